@@ -1,0 +1,31 @@
+package com.game.midlet;
+
+import unnamed.GameCanvas2;
+
+/**
+ * Listener invoked when the player selects an option on the help screen.
+ */
+final class HelpScreenListener implements GameCanvas2
+{
+	private final GameScreen game;
+
+	HelpScreenListener(GameScreen game)
+	{
+		this.game = game;
+	}
+
+	public final void itemSelected(int itemId)
+	{
+		switch(itemId)
+		{
+			// Item 0 is the only choice, and it closes help. Other ids are ignored.
+			case 0:
+				{
+
+				this.game.hideHelp();
+				}
+		}
+
+	}
+
+}

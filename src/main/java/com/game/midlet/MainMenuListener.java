@@ -1,0 +1,59 @@
+package com.game.midlet;
+
+import unnamed.GameCanvas2;
+
+/**
+ * Listener invoked when the player selects an option on the main menu.
+ */
+final class MainMenuListener implements GameCanvas2
+{
+	private final GameScreen game;
+
+	MainMenuListener(GameScreen game)
+	{
+		this.game = game;
+	}
+
+	public final void itemSelected(int itemId)
+	{
+		switch(itemId)
+		{
+			// Item 0 closes the menu and resumes the board. Item 1 closes it before opening level
+			// select.
+			case 0:
+				{
+
+				this.game.hideMenu();
+				return;
+				}
+			case 1:
+			{
+				this.game.hideMenu();
+				this.game.showLevelSelect();
+				return;
+			}
+			// Options and help open on top of the menu, which stays active underneath.
+			case 2:
+				{
+
+				this.game.showOptions();
+				return;
+				}
+			case 3:
+			{
+				this.game.showHelp();
+				return;
+			}
+			case 4:
+				{
+				// Exit goes through close(), which saves first.
+				this.game.midlet.close();
+				return;
+			}
+		}
+
+	}
+
+
+
+}

@@ -1,0 +1,32 @@
+package com.game.midlet;
+
+import unnamed.GameCanvas2;
+
+/**
+ * Listener invoked when the player selects an option on the options screen.
+ */
+final class OptionsScreenListener implements GameCanvas2
+{
+	private final GameScreen game;
+
+	OptionsScreenListener(GameScreen game)
+	{
+		this.game = game;
+	}
+
+	public final void itemSelected(int itemId)
+	{
+		switch(itemId)
+		{
+			// Only item 0 is handled. It closes options and leaves the menu showing beneath.
+			case 0:
+			{
+
+				this.game.hideOptions();
+				return;
+
+		    }
+		}
+	}
+
+}

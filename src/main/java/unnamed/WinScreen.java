@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class WinScreen extends TiledBackground {
+
+	public WinScreen(Assets assets) {
+		super(assets);
+	}
+
+	/**
+	 * Draws nothing while hidden. Otherwise it paints the tiled background, then two white centred
+	 * lines; the second line shows phase.
+	 */
+	public final void paint(Graphics g, int viewX, int viewY) {
+		if (!visible) {
+			return;
+		}
+		super.paint(g, viewX, viewY);
+
+		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
+				Font.SIZE_LARGE));
+		int h = g.getFont().getHeight();
+		g.setColor(0xffffff);
+
+		g.drawString("You've WON!!", viewX / 2, viewY / 2 - h,
+				Graphics.HCENTER | Graphics.BASELINE);
+		g.drawString("Level: " + phase, viewX / 2, viewY / 2, Graphics.HCENTER
+				| Graphics.BASELINE);
+	}
+}
