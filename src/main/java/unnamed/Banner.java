@@ -34,7 +34,7 @@ public final class Banner extends TiledBackground {
 		// Compares by reference, so type must be the SnakeGame constant object itself, not an
 		// equal string.
 		if (bannerType == SnakeGame.lifeMessage) {	
-			g.drawImage(host.lifeFlyer, viewX / 2, viewY / 2, Graphics.VCENTER
+			g.drawImage(assets.lifeFlyer, viewX / 2, viewY / 2, Graphics.VCENTER
 					| Graphics.HCENTER);
 		} else if (bannerType == SnakeGame.gameOverMessage) {
 			

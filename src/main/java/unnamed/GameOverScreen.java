@@ -30,7 +30,7 @@ public final class GameOverScreen extends TiledBackground {
 		int center = g.getFont().getHeight();
 		g.setColor(0xffffff);
 		
-		g.drawImage(host.gameOverImage, viewX / 2, viewY / 2, Graphics.VCENTER
+		g.drawImage(assets.gameOverImage, viewX / 2, viewY / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
 	}
 

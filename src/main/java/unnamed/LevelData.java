@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Holds the level tables as constants. maps has 40 rows and is read as maps[row][col], so a lookup
- * from a Position must take row first, even though Position lists col first.
+ * Holds the level tables as constants. mapRows has 40 rows and is read as mapRows[row][col], so a
+ * lookup from a Position must take row first, even though Position lists col first.
  */
 public final class LevelData
 {
 
     /**
-     * These nine ids also occur inside the maps rows, so renumbering tiles means changing both
+     * These nine ids also occur inside the mapRows rows, so renumbering tiles means changing both
      * tables.
      */
-    public static final int[] floorTiles = new int[]
+    public static final int[] tileIds = new int[]
     {
         7, 8, 9, 27, 28, 29, 47, 48, 49
     };
@@ -19,7 +19,7 @@ public final class LevelData
     /**
      * Tile ids of the level map, indexed [row][col].
      */
-    public static final int[][] maps = new int[][]
+    public static final int[][] mapRows = new int[][]
     {
         new int[]
         {

@@ -160,7 +160,7 @@ public class Menu {
 		// An index of -1, meaning nothing is focused, is ignored. The listener runs before the
 		// item loses focus.
 		if (i >= 0 && i < items.length) {
-			listener.itemActivated(i);
+			listener.itemSelected(i);
 			items[i].setFocused(false);
 		}
 	}

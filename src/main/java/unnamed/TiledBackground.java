@@ -15,6 +15,8 @@ public class TiledBackground
     protected volatile boolean visible = false;
     protected volatile int viewType = 0;
     private volatile int bgVersion = 0;
+    /** The level of the result that setResult shows. */
+    protected volatile int phase = 0;
     
     protected TiledBackground(Assets assets)
     {
@@ -32,7 +34,7 @@ public class TiledBackground
         this.visible = true;
     }
     
-    public final void stop()
+    public final void hide()
     {
         this.visible = false;
     }
@@ -40,6 +42,28 @@ public class TiledBackground
     public final boolean isVisible()
     {
         return visible;
+    }
+    
+    /**
+     * Shows this screen for the result of a finished game: the score and the level it ended on.
+     */
+    public final void setResult(int score, int level)
+    {
+        this.phase = level;
+        this.visible = true;
+    }
+    
+    /**
+     * @return whether a result shows, so the game it ends is over
+     */
+    public final boolean isDone()
+    {
+        return visible;
+    }
+    
+    public final void reset()
+    {
+        hide();
     }
     
     public void paint(Graphics g, int width, int height)

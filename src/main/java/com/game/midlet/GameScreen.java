@@ -667,7 +667,7 @@ public final class GameScreen extends GameCanvas
 	 * Record ids need not start at 1, so the id is looked up. The store holds one record, so
 	 * enumeration order does not matter. Callers call this only when a record exists.
 	 */
-	private static int firstRecordId(RecordStore rms)
+	private static int firstRecordId(RecordStore rms) throws RecordStoreException
     {
         RecordEnumeration re;
         int recordId;
