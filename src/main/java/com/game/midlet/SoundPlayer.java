@@ -61,7 +61,7 @@ public final class SoundPlayer
 				else if (i == 1)
 					mime = "audio/midi";
 				else if (i == 2)
-					mime = "audio/wav";
+					mime = "audio/x-wav";
 				else
 					mime = "";
 				this.players[i] = Manager.createPlayer(stream, mime);
