@@ -1,0 +1,63 @@
+package com.game.midlet;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real MIDlet once, in MicroEmulator's headless emulator in this JVM, and brings its
+ * screen back to the main menu for each test.
+ */
+final class Emulator
+{
+	private static GameScreen screen;
+
+	static synchronized GameScreen start() throws InterruptedException
+	{
+		if (screen == null)
+		{
+			Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
+					"com.game.midlet.Main" });
+			for (int i = 0; i < 100 && screen == null; i++)
+			{
+				Thread.sleep(100);
+				Object current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+				if (current instanceof GameScreen)
+					screen = (GameScreen) current;
+			}
+		}
+		return screen;
+	}
+
+	/** The main menu with nothing over it, its opening slide over and nothing focused. */
+	static GameScreen menu() throws InterruptedException
+	{
+		GameScreen s = start();
+		s.hideOptions();
+		s.hideHelp();
+		s.handleSoftKey();
+		paintMenu(s);
+		s.menuScreen.focusItem(-1);
+		return s;
+	}
+
+	/** Paints the menu as RenderTask does until its opening slide is over; returns the picture. */
+	static Image paintMenu(GameScreen s)
+	{
+		Image image = Image.createImage(s.getWidth(), s.getHeight());
+		do
+			s.menuScreen.paint(image.getGraphics());
+		while (s.menuScreen.dirty);
+		return image;
+	}
+
+	static int pixel(Image image, int x, int y)
+	{
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
+	}
+}
