@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -15,19 +16,23 @@ final class Emulator
 {
 	private static GameScreen screen;
 
+	/** The running game's screen; after an exit the host starts the MIDlet again, as its launcher does. */
 	static synchronized GameScreen start() throws InterruptedException
 	{
 		if (screen == null)
-		{
 			Headless.main(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system",
 					"com.game.midlet.Main" });
-			for (int i = 0; i < 100 && screen == null; i++)
-			{
-				Thread.sleep(100);
-				Object current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
-				if (current instanceof GameScreen)
-					screen = (GameScreen) current;
-			}
+		else if (MIDletBridge.getCurrentMIDlet() != screen.midlet)
+			((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+		else
+			return screen;
+		GameScreen old = screen;
+		for (int i = 0; i < 100 && screen == old; i++)
+		{
+			Thread.sleep(100);
+			Object current = Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+			if (current instanceof GameScreen)
+				screen = (GameScreen) current;
 		}
 		return screen;
 	}
@@ -52,6 +57,25 @@ final class Emulator
 			s.menuScreen.paint(image.getGraphics());
 		while (s.menuScreen.dirty);
 		return image;
+	}
+
+	static void key(GameScreen s, int gameAction)
+	{
+		s.keyPressed(s.getKeyCode(gameAction));
+	}
+
+	static void tap(GameScreen s, int x, int y)
+	{
+		s.pointerPressed(x, y);
+		s.pointerReleased(x, y);
+	}
+
+	/** Reads a field that the game keeps to itself. */
+	static Object field(Object owner, String name) throws Exception
+	{
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	static int pixel(Image image, int x, int y)
