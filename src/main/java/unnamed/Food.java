@@ -94,8 +94,9 @@ public final class Food {
 		for (int i = 0; i < this.world.foodCells.size(); i++) {
 			Position food = (Position) this.world.foodCells.elementAt(i);
 			// Rejects a spot that is within 48 px of any foodCells entry or within 50 px of food 2
-			// on both axes. While the constructor runs, food2X and food2Y are still 0.
-			if (Math.abs(this.food1X - food.col) < 48 && Math.abs(this.food1Y - food.row) < 48 ||
+			// on both axes. While the constructor runs, food2X and food2Y are still 0. A foodCells
+			// entry holds a cell, row giving x, so it is turned into pixels first.
+			if (Math.abs(this.food1X - (food.row << 4)) < 48 && Math.abs(this.food1Y - (food.col << 4)) < 48 ||
 				Math.abs(this.food2X - this.food1X) < 50 && Math.abs(this.food2Y - this.food1Y) < 50) {
 				respawnFood1();
 			}
@@ -126,7 +127,7 @@ public final class Food {
 		for (int i = 0; i < this.world.foodCells.size(); i++) {
 			Position food = (Position) this.world.foodCells.elementAt(i);
 			// Food 2 keeps a wider gap of 100 px from food 1.
-			if (Math.abs(this.food2X - food.col) < 48 && Math.abs(this.food2Y - food.row) < 48 ||
+			if (Math.abs(this.food2X - (food.row << 4)) < 48 && Math.abs(this.food2Y - (food.col << 4)) < 48 ||
 				Math.abs(this.food2X - this.food1X) < 100 && Math.abs(this.food2Y - this.food1Y) < 100) {
 				respawnFood2();
 			}
