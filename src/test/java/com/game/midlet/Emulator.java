@@ -43,7 +43,7 @@ final class Emulator
 		GameScreen s = start();
 		s.hideOptions();
 		s.hideHelp();
-		s.handleSoftKey();
+		s.showNotify();
 		paintMenu(s);
 		s.menuScreen.focusItem(-1);
 		return s;
@@ -76,6 +76,18 @@ final class Emulator
 		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
+	}
+
+	static void set(Object owner, String name, int value) throws Exception
+	{
+		java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.setInt(owner, value);
+	}
+
+	static int number(Object owner, String name) throws Exception
+	{
+		return ((Integer) field(owner, name)).intValue();
 	}
 
 	static int pixel(Image image, int x, int y)
