@@ -274,7 +274,9 @@ public class PlayTest
 		board.draw(screen.getGraphics());
 		assertFalse(board.gameActive);
 		assertEquals(0x780000, Emulator.pixel(screen, 120, 160)); // the game-over picture
-		assertEquals(2, Emulator.number(Emulator.field(board, "hud"), "mode")); // new-game icon
+		board.draw(screen.getGraphics());
+		int icon = Emulator.pixel(screen, 10, 310); // the green new-game icon, dimmed
+		assertTrue((icon >> 8 & 0xff) > 2 * (icon >> 16));
 
 		s.keyPressed(-6);
 		s.hideNotify();
