@@ -46,6 +46,13 @@ public class PlayTest
 		Emulator.tap(s, 120, 112);
 		Emulator.tap(s, 120, 135 + 34 * (level - 1));
 		s.hideNotify();
+		try
+		{
+			Thread.sleep(100); // a frame that the input timer began ends
+		}
+		catch (InterruptedException e)
+		{
+		}
 		return s.gameBoard;
 	}
 
@@ -241,12 +248,11 @@ public class PlayTest
 	public void aWallAnEnemyOrTheTailCostsALifeAndPutsTheSnakeBackOnTheStart() throws Exception
 	{
 		SnakeGame board = play(Emulator.menu(), 1);
-		Snake head = head(board);
-		int x = head.x, y = head.y;
+		int x = Emulator.number(board, "startX"), y = Emulator.number(board, "startY");
 		steps(board, GameCanvas.UP_PRESSED, 1);
 		untilALifeIsLost(board, 30);
 		assertEquals(4, board.lives);
-		head = head(board);
+		Snake head = head(board);
 		assertEquals(x, head.x);
 		assertEquals(y, head.y);
 
