@@ -241,6 +241,10 @@ public final class GameScreen extends GameCanvas
 			this.gameBoard.setViewSize(w, h);
 		if (this.swipeDetector != null)
 			this.swipeDetector.setBounds(w, h);
+		// The drawing surface taken before the change no longer reaches the screen, so a shown
+		// canvas goes on drawing with a new one.
+		if (this.gameBoard != null && this.isShown())
+			this.startRenderTimer();
 	}
 
 	// ---- Input handlers ----

@@ -173,9 +173,12 @@ public class MenuTest
 	public void theScreensTheBoardAndTheCornersFollowANewSize() throws Exception
 	{
 		GameScreen s = Emulator.menu();
+		Object renderTimer = Emulator.field(s, "renderTimer");
 		s.sizeChanged(320, 240);
 		try
 		{
+			// Drawing goes on, on a surface taken anew.
+			assertNotSame(renderTimer, Emulator.field(s, "renderTimer"));
 			// Buttons from y 60, 32 apart, about x 160; back buttons at y 224; corners below y 216.
 			Emulator.tap(s, 160, 124);
 			assertTrue(s.optionsScreen.active);
