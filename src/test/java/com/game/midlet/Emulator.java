@@ -43,6 +43,7 @@ final class Emulator
 		GameScreen s = start();
 		s.hideOptions();
 		s.hideHelp();
+		s.handleSoftKey();
 		s.showNotify();
 		paintMenu(s);
 		s.menuScreen.focusItem(-1);

@@ -13,6 +13,7 @@ public class StartTest
 	@Test
 	public void theMidletStartsOnTheMainMenu() throws Exception
 	{
+		Emulator.start().midlet.close(); // whatever ran before, the host starts the MIDlet anew
 		GameScreen s = Emulator.start();
 		assertTrue(s.menuScreen.active);
 		assertFalse(s.optionsScreen.active || s.helpScreen.active || s.levelSelectScreen.active);
