@@ -179,6 +179,7 @@ public class MenuTest
 		{
 			// Drawing goes on, on a surface taken anew.
 			assertNotSame(renderTimer, Emulator.field(s, "renderTimer"));
+			Emulator.paintMenu(s); // on the wider screen the menu slides on, ignoring input meanwhile
 			// Buttons from y 60, 32 apart, about x 160; back buttons at y 224; corners below y 216.
 			Emulator.tap(s, 160, 124);
 			assertTrue(s.optionsScreen.active);
