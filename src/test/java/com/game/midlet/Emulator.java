@@ -8,6 +8,9 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
+import unnamed.Food;
+import unnamed.SnakeGame;
+
 /**
  * Starts the real MIDlet once, in MicroEmulator's headless emulator in this JVM, and brings its
  * screen back to the main menu for each test.
@@ -89,6 +92,16 @@ final class Emulator
 	static int number(Object owner, String name) throws Exception
 	{
 		return ((Integer) field(owner, name)).intValue();
+	}
+
+	/** Puts food 1 at (x, y), where the board looks for it. */
+	static void placeFood(SnakeGame board, int x, int y) throws Exception
+	{
+		Food food = (Food) field(board, "cursor");
+		food.food1X = x;
+		food.food1Y = y;
+		set(board, "curMinX", x);
+		set(board, "curMinY", y);
 	}
 
 	static int pixel(Image image, int x, int y)

@@ -79,16 +79,6 @@ public class PlayTest
 		return false;
 	}
 
-	/** Puts food 1 at (x, y), where the board looks for it. */
-	private static void placeFood(SnakeGame board, int x, int y) throws Exception
-	{
-		Food food = (Food) Emulator.field(board, "cursor");
-		food.food1X = x;
-		food.food1Y = y;
-		Emulator.set(board, "curMinX", x);
-		Emulator.set(board, "curMinY", y);
-	}
-
 	private static Vector enemies(SnakeGame board) throws Exception
 	{
 		return (Vector) Emulator.field(Emulator.field(board, "enemies"), "sprites");
@@ -193,7 +183,7 @@ public class PlayTest
 	{
 		SnakeGame board = play(Emulator.menu(), 3);
 		Snake head = head(board);
-		placeFood(board, head.x + 16, head.y);
+		Emulator.placeFood(board, head.x + 16, head.y);
 		steps(board, 0, 1);
 		assertEquals(3, SnakeGame.bodies.size());
 		board.draw(g());
@@ -221,15 +211,15 @@ public class PlayTest
 		Snake head = head(board);
 		board.lives = 3;
 		board.eatCount = 13;
-		placeFood(board, head.x + 16, head.y);
+		Emulator.placeFood(board, head.x + 16, head.y);
 		steps(board, 0, 1);
 		Food food = (Food) Emulator.field(board, "cursor");
 		assertFalse(food.diamondSprite.isVisible()); // the 14th
 
-		placeFood(board, head.x + 16, head.y);
+		Emulator.placeFood(board, head.x + 16, head.y);
 		steps(board, 0, 1);
 		assertTrue(food.diamondSprite.isVisible()); // the 15th
-		placeFood(board, head.x + 16, head.y);
+		Emulator.placeFood(board, head.x + 16, head.y);
 		board.draw(g());
 		steps(board, 0, 1);
 		assertEquals(4, board.lives);
@@ -261,7 +251,7 @@ public class PlayTest
 		assertEquals(3, board.lives);
 
 		head = head(board);
-		placeFood(board, head.x + 16, head.y);
+		Emulator.placeFood(board, head.x + 16, head.y);
 		steps(board, 0, 1); // a third tail, 48 px behind
 		steps(board, GameCanvas.UP_PRESSED, 1);
 		steps(board, GameCanvas.LEFT_PRESSED, 4);

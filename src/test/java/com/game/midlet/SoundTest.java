@@ -14,7 +14,6 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-import unnamed.Food;
 import unnamed.SnakeGame;
 
 /** Music, effects, pause and the saved game, through the real MIDlet. */
@@ -124,11 +123,7 @@ public class SoundTest
 		s.gameBoard.draw(Image.createImage(240, 320).getGraphics());
 
 		Object head = Emulator.field(board, "player");
-		Food food = (Food) Emulator.field(board, "cursor");
-		food.food1X = Emulator.number(head, "x") + 16;
-		food.food1Y = Emulator.number(head, "y");
-		Emulator.set(board, "curMinX", food.food1X);
-		Emulator.set(board, "curMinY", food.food1Y);
+		Emulator.placeFood(board, Emulator.number(head, "x") + 16, Emulator.number(head, "y"));
 		board.runFrame(0);
 		assertEquals(2, track(s));
 		Thread.sleep(600);
