@@ -217,8 +217,8 @@ public final class SnakeGame {
                 break;
         }
 
-        // create tile layer with 16x16 tiles
-        this.tileLayer = new TiledLayer(mapRows.length, mapRows[0].length, this.tileImage, 16, 16);
+        // create tile layer with 16x16 tiles: a row's length gives the columns
+        this.tileLayer = new TiledLayer(mapRows[0].length, mapRows.length, this.tileImage, 16, 16);
 
         // create animated tiles
         anim1Tile = this.tileLayer.createAnimatedTile(255);

@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.Test;
 
@@ -131,6 +132,30 @@ public class PlayTest
 			assertEquals(level, Emulator.number(hud, "bonus"));
 			assertEquals(5, Emulator.number(hud, "lives"));
 			assertEquals(0, Emulator.number(hud, "score"));
+		}
+	}
+
+	@Test
+	public void aMapWithFewerColumnsThanRowsLoadsWhole() throws Exception
+	{
+		int[][] rows = Level1.mapRows.clone();
+		try
+		{
+			for (int y = 0; y < rows.length; y++)
+			{
+				Level1.mapRows[y] = java.util.Arrays.copyOf(rows[y], 32);
+				Level1.mapRows[y][31] = rows[y][39]; // the right wall
+			}
+			SnakeGame board = play(Emulator.menu(), 1);
+			TiledLayer layer = (TiledLayer) Emulator.field(board, "tileLayer");
+			assertEquals(32, layer.getColumns());
+			assertEquals(40, layer.getRows());
+			assertEquals(rows[39][0], layer.getCell(0, 39));
+			assertEquals(STARTS[0], cell(1, head(board).x, head(board).y));
+		}
+		finally
+		{
+			System.arraycopy(rows, 0, Level1.mapRows, 0, rows.length);
 		}
 	}
 
