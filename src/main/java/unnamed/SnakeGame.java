@@ -368,9 +368,9 @@ public final class SnakeGame {
             case 32: // +x (right)
                 if (this.viewX + viewW < this.tileLayer.getWidth()) {
                     int playerRight = this.player.sprite.getX();
-                    // Compares the head's world x, not its offset in the view, with two thirds of
-                    // the view width: 160 px for a 240-px view.
-                    if (playerRight > (viewW * 2/3 )) {
+                    // Compares the head's offset in the view with two thirds of the view width:
+                    // 160 px for a 240-px view.
+                    if (playerRight - this.viewX > (viewW * 2/3 )) {
                         this.viewX += this.moveStep;
                     }
                 }
@@ -387,7 +387,7 @@ public final class SnakeGame {
             case 64: // +y (down)
                 if (Math.abs(this.viewY + viewH) < this.tileLayer.getHeight()) {
                     int playerUpperY = this.player.sprite.getY();
-                    if (playerUpperY > (viewH * 2/3)) {
+                    if (playerUpperY - this.viewY > (viewH * 2/3)) {
                         this.viewY += this.moveStep;
                     }
                 }
