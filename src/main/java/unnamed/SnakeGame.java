@@ -834,7 +834,7 @@ public final class SnakeGame {
                 case 0x02: spawnX = dxTmp; spawnY = dyTmp + 16; tailDepth = 0x06; break;
                 case 0x04: spawnX = dxTmp + 16; spawnY = dyTmp; tailDepth = 0x03; break;
                 case 0x20: spawnX = dxTmp - 16; spawnY = dyTmp; tailDepth = 0x00; break;
-                case 0x40: spawnX = dxTmp; spawnY = dyTmp - 16; tailDepth = 0x03; break;
+                case 0x40: spawnX = dxTmp; spawnY = dyTmp - 16; tailDepth = 0x05; break;
             }
 
 		// Every 15th food (15, 30, ...) swaps food 1 for the diamond, but only with fewer than 5
