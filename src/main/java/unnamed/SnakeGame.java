@@ -993,10 +993,9 @@ public final class SnakeGame {
     }
 
     public final Object randomSpawnCell() {
-        // nextInt(size - 1) yields 0..size-2, so the last collected cell is never returned. Fewer
-        // than two cells makes nextInt throw IllegalArgumentException. The shared Position object
-        // is returned, not a copy.
-        int ridx = random.nextInt(spawnCells.size() - 1);
+        // nextInt(size) yields 0..size-1, any collected cell. The shared Position object is
+        // returned, not a copy.
+        int ridx = random.nextInt(spawnCells.size());
         Object ret = spawnCells.elementAt(ridx);
         return ret;
     }
