@@ -76,8 +76,8 @@ public final class Food {
 		this.food1Y = col << 4;
 		
 		// Draws a new random cell recursively while the snake is more than 600 px away
-		// horizontally.
-		if (Math.abs(this.snake.x-this.food1X)>600 || Math.abs(this.snake.x-this.food1X)>600) {
+		// horizontally or vertically.
+		if (Math.abs(this.snake.x-this.food1X)>600 || Math.abs(this.snake.y-this.food1Y)>600) {
 			this.respawnFood1();
 		}
 		
@@ -111,7 +111,7 @@ public final class Food {
 		this.food2X = this.cell2.row << 4;
 		this.food2Y = col << 4;
 		
-		if (Math.abs(this.snake.x-this.food2X)>800 || Math.abs(this.snake.x-this.food2X)>800) {
+		if (Math.abs(this.snake.x-this.food2X)>800 || Math.abs(this.snake.y-this.food2Y)>800) {
 			this.respawnFood2();
 		}
 		
