@@ -42,13 +42,12 @@ public final class SoundPlayer
 	{
 		// An exception stops loading at that track. Later entries stay null, and calls on them end
 		// in the catch blocks of stop2 and play.
+		String mime;
+		InputStream stream = null;
 		try
 		{
 			this.midlet = midlet;
 			this.players = new Player[trackPaths.length];
-
-			String mime;
-			InputStream stream = null;
 
 			for (int i = 0; i < this.players.length; i++)
 			{
@@ -83,6 +82,15 @@ public final class SoundPlayer
 		catch (Exception e)
 		{
 			System.out.println("Execption in SoundPlayer "+e);
+			// The stream of the track that failed is closed here.
+			try
+			{
+				if (stream != null)
+					stream.close();
+			}
+			catch (Exception ex)
+			{
+			}
 		}
 	}
 
