@@ -525,7 +525,7 @@ public final class GameScreen extends GameCanvas
 
 	// ---- Key-state dispatch ----
 
-	public final int getKeyStates()
+	public final synchronized int getKeyStates()
 	{
 		// Held keys win and clear the gesture state. A swipe direction stays set across polls
 		// until a key or another gesture replaces it. Fire is returned for one poll only.

@@ -18,28 +18,44 @@ public class KeyInput
 	public void pressUp()
 	{
 		// Each press replaces the whole state with one flag, so only the latest gesture counts.
-		// GameScreen.getKeyStates reads and clears it.
-		this.game.keyStates = GameCanvas.UP_PRESSED;
+		// GameScreen.getKeyStates reads and clears it; both hold the screen's lock, so a press
+		// never lands between its check and its clear.
+		synchronized (this.game)
+		{
+			this.game.keyStates = GameCanvas.UP_PRESSED;
+		}
 	}
 
 	public void pressRight()
 	{
-		this.game.keyStates = GameCanvas.RIGHT_PRESSED;
+		synchronized (this.game)
+		{
+			this.game.keyStates = GameCanvas.RIGHT_PRESSED;
+		}
 	}
 
 	public void pressLeft()
 	{
-		this.game.keyStates = GameCanvas.LEFT_PRESSED;
+		synchronized (this.game)
+		{
+			this.game.keyStates = GameCanvas.LEFT_PRESSED;
+		}
 	}
 
 	public void pressDown()
 	{
-		this.game.keyStates = GameCanvas.DOWN_PRESSED;
+		synchronized (this.game)
+		{
+			this.game.keyStates = GameCanvas.DOWN_PRESSED;
+		}
 	}
 
 	public void pressFire()
 	{
-		this.game.keyStates = GameCanvas.FIRE_PRESSED;
+		synchronized (this.game)
+		{
+			this.game.keyStates = GameCanvas.FIRE_PRESSED;
+		}
 	}
 
 	public void updateState()
