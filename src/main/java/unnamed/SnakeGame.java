@@ -1115,11 +1115,11 @@ public final class SnakeGame {
     public final void tryStartGame() {
         // Nothing restarts once the win screen is done. A finished game-over screen restarts from
         // level 1 with 5 lives.
-        if (input.isDone()) {
+        if (input.isVisible()) {
             return;
         }
 
-        if (menu.isDone()) {
+        if (menu.isVisible()) {
             this.levelNumber = 1;
             this.lives = 5;
             this.score = 0;
@@ -1129,8 +1129,8 @@ public final class SnakeGame {
 
     public final void restartGame() {
         this.running = true;
-        this.menu.reset();
-        this.input.reset();
+        this.menu.hide();
+        this.input.hide();
         this.score = 0;
         this.lives = 5;
         

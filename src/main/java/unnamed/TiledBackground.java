@@ -53,19 +53,6 @@ public class TiledBackground
         this.visible = true;
     }
     
-    /**
-     * @return whether a result shows, so the game it ends is over
-     */
-    public final boolean isDone()
-    {
-        return visible;
-    }
-    
-    public final void reset()
-    {
-        hide();
-    }
-    
     public void paint(Graphics g, int width, int height)
     {
         // Rebuild the tiled layer whenever the view size changes
