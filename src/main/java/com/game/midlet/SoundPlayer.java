@@ -42,12 +42,13 @@ public final class SoundPlayer
 	{
 		// An exception stops loading at that track. Later entries stay null, and calls on them end
 		// in the catch blocks of stop2 and play.
-		String mime;
 		InputStream stream = null;
 		try
 		{
 			this.midlet = midlet;
 			this.players = new Player[trackPaths.length];
+
+			String mime;
 
 			for (int i = 0; i < this.players.length; i++)
 			{
