@@ -17,44 +17,37 @@ public class KeyInput
 
 	public void pressUp()
 	{
+		this.press(GameCanvas.UP_PRESSED);
+	}
+
+	public void pressRight()
+	{
+		this.press(GameCanvas.RIGHT_PRESSED);
+	}
+
+	public void pressLeft()
+	{
+		this.press(GameCanvas.LEFT_PRESSED);
+	}
+
+	public void pressDown()
+	{
+		this.press(GameCanvas.DOWN_PRESSED);
+	}
+
+	public void pressFire()
+	{
+		this.press(GameCanvas.FIRE_PRESSED);
+	}
+
+	private void press(int keyState)
+	{
 		// Each press replaces the whole state with one flag, so only the latest gesture counts.
 		// GameScreen.getKeyStates reads and clears it; both hold the screen's lock, so a press
 		// never lands between its check and its clear.
 		synchronized (this.game)
 		{
-			this.game.keyStates = GameCanvas.UP_PRESSED;
-		}
-	}
-
-	public void pressRight()
-	{
-		synchronized (this.game)
-		{
-			this.game.keyStates = GameCanvas.RIGHT_PRESSED;
-		}
-	}
-
-	public void pressLeft()
-	{
-		synchronized (this.game)
-		{
-			this.game.keyStates = GameCanvas.LEFT_PRESSED;
-		}
-	}
-
-	public void pressDown()
-	{
-		synchronized (this.game)
-		{
-			this.game.keyStates = GameCanvas.DOWN_PRESSED;
-		}
-	}
-
-	public void pressFire()
-	{
-		synchronized (this.game)
-		{
-			this.game.keyStates = GameCanvas.FIRE_PRESSED;
+			this.game.keyStates = keyState;
 		}
 	}
 
