@@ -104,6 +104,14 @@ final class Emulator
 		set(board, "curMinY", y);
 	}
 
+	/** Steps the board until a life is lost, at most a given number of frames. */
+	static void untilALifeIsLost(SnakeGame board, int frames)
+	{
+		int lives = board.lives;
+		for (int i = 0; i < frames && board.lives == lives; i++)
+			board.runFrame(0);
+	}
+
 	static int pixel(Image image, int x, int y)
 	{
 		int[] rgb = new int[1];

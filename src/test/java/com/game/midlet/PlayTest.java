@@ -91,14 +91,6 @@ public class PlayTest
 			board.runFrame(keys);
 	}
 
-	/** Steps until a life is lost, at most a given number of frames. */
-	private static void untilALifeIsLost(SnakeGame board, int frames)
-	{
-		int lives = board.lives;
-		for (int i = 0; i < frames && board.lives == lives; i++)
-			board.runFrame(0);
-	}
-
 	@Test
 	public void eachLevelLoadsOnItsStartAndEnemyCells() throws Exception
 	{
@@ -265,14 +257,14 @@ public class PlayTest
 		SnakeGame board = play(Emulator.menu(), 1);
 		int x = Emulator.number(board, "startX"), y = Emulator.number(board, "startY");
 		steps(board, GameCanvas.UP_PRESSED, 1);
-		untilALifeIsLost(board, 30);
+		Emulator.untilALifeIsLost(board, 30);
 		assertEquals(4, board.lives);
 		Snake head = head(board);
 		assertEquals(x, head.x);
 		assertEquals(y, head.y);
 
 		((Sprite) enemies(board).elementAt(0)).setPosition(head.x + 20, head.y);
-		untilALifeIsLost(board, 2);
+		Emulator.untilALifeIsLost(board, 2);
 		assertEquals(3, board.lives);
 
 		head = head(board);

@@ -131,8 +131,7 @@ public class SoundTest
 		assertEquals(0, track(s));
 
 		board.runFrame(javax.microedition.lcdui.game.GameCanvas.UP_PRESSED);
-		for (int i = 0; i < 30 && board.lives == 5; i++)
-			board.runFrame(0);
+		Emulator.untilALifeIsLost(board, 30);
 		assertEquals(1, track(s));
 		Thread.sleep(600);
 		board.runFrame(0);
