@@ -211,12 +211,15 @@ public class PlayTest
 		for (int n = 0; n < 40; n++)
 		{
 			food.respawnFood1();
+			food.respawnFood2();
 			assertTrue(floor(3, food.food1X, food.food1Y));
 			for (int i = 0; i < enemies.size(); i++)
 			{
 				Sprite enemy = (Sprite) enemies.elementAt(i);
 				assertFalse(Math.abs(food.food1X - enemy.getX()) < 48
 						&& Math.abs(food.food1Y - enemy.getY()) < 48);
+				assertFalse(Math.abs(food.food2X - enemy.getX()) < 48
+						&& Math.abs(food.food2Y - enemy.getY()) < 48);
 			}
 		}
 	}
