@@ -130,6 +130,11 @@ public class SoundTest
 		board.runFrame(0);
 		assertEquals(0, track(s));
 
+		// Both foods go to the wall's corner, off the way up: an eating effect still running
+		// holds back the death's.
+		Emulator.placeFood(board, 0, 0);
+		Emulator.set(board, "curMaxX", 0);
+		Emulator.set(board, "curMaxY", 0);
 		board.runFrame(javax.microedition.lcdui.game.GameCanvas.UP_PRESSED);
 		Emulator.untilALifeIsLost(board, 30);
 		assertEquals(1, track(s));
