@@ -11,10 +11,10 @@ public final class AboutScreen extends Menu
     
     private final Font textFont;
     
-    public AboutScreen(int width, int height, GameCanvas2 parent)
+    public AboutScreen(int width, int height, MenuListener listener)
     {
         // One item slot; the back button is item 0, which layout reads back.
-        super(1, parent);
+        super(1, listener);
         
         Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);

@@ -14,10 +14,10 @@ public final class HelpScreen extends Menu
     private final Font titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     private final Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    public HelpScreen(int width, int height, boolean touchEnabled, GameCanvas2 parent)
+    public HelpScreen(int width, int height, boolean touchEnabled, MenuListener listener)
     {
         // One item slot; the back button is item 0, which layout reads back.
-        super(1, parent);
+        super(1, listener);
 
         this.touchEnabled = touchEnabled;
 

@@ -15,7 +15,7 @@ public final class MainMenu extends Menu {
 
 	public boolean musicOn = true;
 
-	public MainMenu(int surfaceWidth, int surfaceHeight, GameCanvas2 listener) {
+	public MainMenu(int surfaceWidth, int surfaceHeight, MenuListener listener) {
 		// The listener receives these slot indexes, 0 to 4, in this order.
 		super(5/* resume, start, help, about, exit */, listener);
 

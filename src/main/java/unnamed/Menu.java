@@ -17,7 +17,7 @@ public class Menu {
 	private final Button[] items;
 
 	/** Activation / menu event handler. */
-	private final GameCanvas2 listener;
+	private final MenuListener listener;
 
 	/** Whether this menu is visible. */
 	public volatile boolean active = false;
@@ -34,7 +34,7 @@ public class Menu {
 	 * @param listener
 	 *            activation event handler
 	 */
-	protected Menu(int len, GameCanvas2 listener) {
+	protected Menu(int len, MenuListener listener) {
 		// All slots start null. Every index must be filled through setItem before paint, focus or
 		// pointer calls, because those dereference each item.
 		items = new Button[len];

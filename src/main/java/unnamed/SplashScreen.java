@@ -27,7 +27,7 @@ public final class SplashScreen extends Menu {
 	 *            the activation listener
 	 */
 	public SplashScreen(int surfaceWidth, int surfaceHeight,
-			GameCanvas2 listener) {
+			MenuListener listener) {
 		// Five level buttons. Every slot is filled below before layout runs.
 		super(5, listener);
 

@@ -1,11 +1,11 @@
 package com.game.midlet;
 
-import unnamed.GameCanvas2;
+import unnamed.MenuListener;
 
 /**
  * Listener invoked when the player selects an option on the help screen.
  */
-final class HelpScreenListener implements GameCanvas2
+final class HelpScreenListener implements MenuListener
 {
 	private final GameScreen game;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Menu listener: told which item of a menu was activated.
  */
-public interface GameCanvas2
+public interface MenuListener
 {
 
 	/**
