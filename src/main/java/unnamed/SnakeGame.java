@@ -405,7 +405,7 @@ public final class SnakeGame {
 		// A soundTimer of 0 means no timed effect is running.
 		if (_x-soundTimer >= 600) {
 		    soundTimer = 0;
-		    soundPlayer.stop2();
+		    soundPlayer.stop();
 		    soundPlayer.play(0); // background music
 		    System.out.println("CONTROL COME in sankeGame stopGame() for sound time");
 		}
@@ -422,7 +422,7 @@ public final class SnakeGame {
 		long _x = System.currentTimeMillis();
 		if (_x-soundTimer >= 600 && soundPlayer.playing && !paused) {
 		    soundTimer = 0;
-		    soundPlayer.stop2();
+		    soundPlayer.stop();
 		    soundPlayer.play(0); // background music
 		    System.out.println("CONTROL COME in snakeGame run() for sound time");
 		}
@@ -917,7 +917,7 @@ public final class SnakeGame {
 		paused = true;
 		if (soundPlayer.playing){
 		    paused =true;
-		    soundPlayer.stop2();
+		    soundPlayer.stop();
 		} 
 	    }
 	    this.messages.hide();

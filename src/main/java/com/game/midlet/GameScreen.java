@@ -90,7 +90,7 @@ public final class GameScreen extends GameCanvas
 		// Restarts the title music if it was playing when the canvas was hidden.
 		if (this.sound.resumeAfterPause)
 		{
-			midlet.sounFlag =false;
+			midlet.soundFlag =false;
 			this.sound.play(0);
 		}
 		// Each screen is built on the first show only. Later shows reuse it and keep its state.
@@ -443,7 +443,7 @@ public final class GameScreen extends GameCanvas
 					}
 	                   else if(	this.gameBoard.frozen ==true)
 	                   {
-	                	   this.sound.stop2();
+	                	   this.sound.stop();
 	                	   this.menuScreen.musicOn = true;
 	                	   System.out.println("game STOP sound");
 	                	  
@@ -469,7 +469,7 @@ public final class GameScreen extends GameCanvas
 			}
 	        else if(this.menuScreen.musicOn !=true)
 	        {
-	        	this.sound.stop2();
+	        	this.sound.stop();
 	        	this.menuScreen.musicOn = true;
 	        	System.out.println("menu Stop sound");
 	        }

@@ -21,7 +21,7 @@ public class Main extends MIDlet
 	 */
 	private static Display display;
 
-	public boolean sounFlag=true;
+	public boolean soundFlag=true;
 	public int soundEnable=1;
 
 	public Main()

@@ -41,7 +41,7 @@ public final class SoundPlayer
 	public SoundPlayer(Main midlet)
 	{
 		// An exception stops loading at that track. Later entries stay null, and calls on them end
-		// in the catch blocks of stop2 and play.
+		// in the catch blocks of stop and play.
 		InputStream stream = null;
 		try
 		{
@@ -98,7 +98,7 @@ public final class SoundPlayer
 	// ---- Public API ----
 
 	/** Stops whatever is currently playing and resets state. */
-	public final void stop2()
+	public final void stop()
 	{
 		try
 		{
@@ -128,8 +128,8 @@ public final class SoundPlayer
 			if (this.midlet.soundEnable == 1)
 			{
 				// Stops the previous track first, so at most one player runs. If start throws, the
-				// flags stay cleared by stop2.
-				stop2();
+				// flags stay cleared by stop.
+				stop();
 				this.players[trackIndex].start();
 				this.currentTrack = trackIndex;
 				soundPlaying = true;
@@ -145,8 +145,8 @@ public final class SoundPlayer
 	/** Snapshot of music state before pause. */
 	public final void pause()
 	{
-		// Read the flag before stop2 clears it.
+		// Read the flag before stop clears it.
 		this.resumeAfterPause = this.playing;
-		stop2();
+		stop();
 	}
 }

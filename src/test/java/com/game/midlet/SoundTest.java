@@ -26,7 +26,7 @@ public class SoundTest
 	private static GameScreen quietMenu() throws Exception
 	{
 		GameScreen s = Emulator.menu();
-		s.sound.stop2();
+		s.sound.stop();
 		s.menuScreen.musicOn = true;
 		return s;
 	}
@@ -160,7 +160,7 @@ public class SoundTest
 		assertTrue(s.menuScreen.active);
 		assertFalse(stopped((Timer) Emulator.field(s, "renderTimer")));
 
-		s.sound.stop2();
+		s.sound.stop();
 		s.hideNotify();
 		s.showNotify();
 		assertFalse(s.sound.playing);
