@@ -12,6 +12,7 @@ import com.game.midlet.SoundPlayer;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
@@ -64,7 +65,7 @@ public final class SnakeGame {
     private int score = 0;
     private int maxScore = 5;
     public int lives = 5;
-    private int lastDirection = 0x20; // last applied direction
+    private int lastDirection = GameCanvas.RIGHT_PRESSED; // last applied direction
 
     // ----------------- movement and timing helpers
     private int savedX, savedY; // saved pos for rollback on death
@@ -289,11 +290,11 @@ public final class SnakeGame {
         this.startX = startCell.col;
         this.startY = startCell.row;
 
-        player = new Snake(new Settings(0x20), this.startX, this.startY);
+        player = new Snake(new Settings(GameCanvas.RIGHT_PRESSED), this.startX, this.startY);
 
-        // Two tails trail the head 16 and 32 px to the left, all heading right (0x20).
-        bodies.insertElementAt(new Tail(new Settings(0x20), this.startX - 16, this.startY, this), 0);
-	bodies.insertElementAt(new Tail(new Settings(0x20), this.startX - 32, this.startY, this), 1);
+        // Two tails trail the head 16 and 32 px to the left, all heading right.
+        bodies.insertElementAt(new Tail(new Settings(GameCanvas.RIGHT_PRESSED), this.startX - 16, this.startY, this), 0);
+	bodies.insertElementAt(new Tail(new Settings(GameCanvas.RIGHT_PRESSED), this.startX - 32, this.startY, this), 1);
 
 	currentBody = (Tail) bodies.elementAt(0);
         this.layers.insert(currentBody.sprite, 0);
@@ -354,7 +355,7 @@ public final class SnakeGame {
         int viewH = this.viewHeight;
 
         switch (direction) {
-            case 2: // -y (up)
+            case GameCanvas.UP_PRESSED: // -y (up)
                 if (this.viewY > 0) {
                     int playerY = this.player.sprite.getY();
                     int dy = Math.abs(playerY - this.viewY);
@@ -365,7 +366,7 @@ public final class SnakeGame {
                     }
                 }
                 break;
-            case 32: // +x (right)
+            case GameCanvas.RIGHT_PRESSED: // +x (right)
                 if (this.viewX + viewW < this.tileLayer.getWidth()) {
                     int playerRight = this.player.sprite.getX();
                     // Compares the head's offset in the view with two thirds of the view width:
@@ -375,7 +376,7 @@ public final class SnakeGame {
                     }
                 }
                 break;
-            case 4: // -x (left)
+            case GameCanvas.LEFT_PRESSED: // -x (left)
                 if (this.viewX > 0) {
                     int playerX = this.player.sprite.getX();
                     int dx = Math.abs(playerX - this.viewX);
@@ -384,7 +385,7 @@ public final class SnakeGame {
                     }
                 }
                 break;
-            case 64: // +y (down)
+            case GameCanvas.DOWN_PRESSED: // +y (down)
                 if (Math.abs(this.viewY + viewH) < this.tileLayer.getHeight()) {
                     int playerUpperY = this.player.sprite.getY();
                     if (playerUpperY - this.viewY > (viewH * 2/3)) {
@@ -435,17 +436,17 @@ public final class SnakeGame {
                 // right, and so on) never queues a turn. lastDirection still updates, so the same
                 // value on later ticks is ignored.
                 switch (settings.size) {
-                    case 0x02:
-                        if (this.player.config.size != 0x40) this.turnPending = true;
+                    case GameCanvas.UP_PRESSED:
+                        if (this.player.config.size != GameCanvas.DOWN_PRESSED) this.turnPending = true;
                         break;
-                    case 0x04:
-                        if (this.player.config.size != 0x20) this.turnPending = true;
+                    case GameCanvas.LEFT_PRESSED:
+                        if (this.player.config.size != GameCanvas.RIGHT_PRESSED) this.turnPending = true;
                         break;
-                    case 0x20:
-                        if (this.player.config.size != 0x04) this.turnPending = true;
+                    case GameCanvas.RIGHT_PRESSED:
+                        if (this.player.config.size != GameCanvas.LEFT_PRESSED) this.turnPending = true;
                         break;
-                    case 0x40:
-                        if (this.player.config.size != 0x02) this.turnPending = true;
+                    case GameCanvas.DOWN_PRESSED:
+                        if (this.player.config.size != GameCanvas.UP_PRESSED) this.turnPending = true;
                         break;
                 }
 
@@ -481,10 +482,10 @@ public final class SnakeGame {
 
             if (directionChanged && this.redrawNeeded) {
                 switch (this.player.config.size) {
-                    case 0x02: this.player.sprite.setImage(resources.snakeUp, 16, 16); break;
-                    case 0x04: this.player.sprite.setImage(resources.snakeLeft, 16, 16); break;
-                    case 0x20: this.player.sprite.setImage(resources.snakeRight, 16, 16); break;
-                    case 0x40: this.player.sprite.setImage(resources.snakeDown, 16, 16); break;
+                    case GameCanvas.UP_PRESSED: this.player.sprite.setImage(resources.snakeUp, 16, 16); break;
+                    case GameCanvas.LEFT_PRESSED: this.player.sprite.setImage(resources.snakeLeft, 16, 16); break;
+                    case GameCanvas.RIGHT_PRESSED: this.player.sprite.setImage(resources.snakeRight, 16, 16); break;
+                    case GameCanvas.DOWN_PRESSED: this.player.sprite.setImage(resources.snakeDown, 16, 16); break;
                 }
                 directionChanged = false;
                 this.redrawNeeded = false;
@@ -503,13 +504,13 @@ public final class SnakeGame {
             if (running) {
                 int tileW, tileH;
                 switch (this.player.config.size) {
-                    case 0x02: // up
+                    case GameCanvas.UP_PRESSED:
                         // The position is saved only while the head can still move. At y = 0 the
                         // older saved value is kept.
                         if (this.player.y > 0) saveHeadPosition();
                         this.player.y = this.player.y < this.moveStep? 0 : this.player.y - this.moveStep;
                         this.player.sprite.setPosition(this.player.x, this.player.y);
-                        scrollView(0x02);
+                        scrollView(GameCanvas.UP_PRESSED);
                         if (collidesInDirection(0x03)) {
                             // Restored before the animation, so the animation is placed at the
                             // last position that did not collide.
@@ -522,11 +523,11 @@ public final class SnakeGame {
                             break movement;
                         }
                         break;
-                    case 0x04: // left
+                    case GameCanvas.LEFT_PRESSED:
                         if (this.player.x > 0) saveHeadPosition();
                         this.player.x = this.player.x < this.moveStep? 0 : this.player.x - this.moveStep;
                         this.player.sprite.setPosition(this.player.x, this.player.y);
-                        scrollView(0x04);
+                        scrollView(GameCanvas.LEFT_PRESSED);
                         if (collidesInDirection(0x01)) {
                             restoreSavedPosition();
                             this.lives--;
@@ -537,7 +538,7 @@ public final class SnakeGame {
                             break movement;
                         }
                         break;
-                    case 0x20: // right
+                    case GameCanvas.RIGHT_PRESSED:
                         tileW = this.tileLayer.getWidth();
                         if (this.player.x < tileW) {
                             saveHeadPosition();
@@ -546,7 +547,7 @@ public final class SnakeGame {
                             this.player.x = this.player.x + this.moveStep > tileW? tileW - this.moveStep : this.player.x + this.moveStep;
                             this.player.sprite.setPosition(this.player.x, this.player.y);
                         }
-                        scrollView(0x20);
+                        scrollView(GameCanvas.RIGHT_PRESSED);
                         if (collidesInDirection(0x02)) {
                             restoreSavedPosition();
                             this.lives--;
@@ -557,14 +558,14 @@ public final class SnakeGame {
                             break movement;
                         }
                         break;
-                    case 0x40: // down
+                    case GameCanvas.DOWN_PRESSED:
                         tileH = this.tileLayer.getHeight();
                         if (this.player.y + this.moveStep < tileH) {
                             saveHeadPosition();
                             this.player.y = this.player.y + this.moveStep > tileH? tileH - this.moveStep : this.player.y + this.moveStep;
                             this.player.sprite.setPosition(this.player.x, this.player.y);
                         }
-                        scrollView(0x40);
+                        scrollView(GameCanvas.DOWN_PRESSED);
                         if (collidesInDirection(0x04)) {
                             restoreSavedPosition();
                             this.lives--;
@@ -587,23 +588,21 @@ public final class SnakeGame {
                         // once used.
                         if (tempPosition.col == this.currentBody.posX && tempPosition.row == this.currentBody.posY) {
                             currentBody.body.size = new Settings(tempPosition.depth).size;
-                            // Standard MIDP Sprite transforms: 0x00 none, 0x03 rotate 180, 0x05
-                            // rotate 90, 0x06 rotate 270. The right-heading frame is used
-                            // unturned.
+                            // The right-heading frame is used unturned.
                             switch (tempPosition.depth) {
-                                case 0x02: this.currentBody.sprite.setTransform(0x06); break;
-                                case 0x04: this.currentBody.sprite.setTransform(0x03); break;
-                                case 0x20: this.currentBody.sprite.setTransform(0x00); break;
-                                case 0x40: this.currentBody.sprite.setTransform(0x05); break;
+                                case GameCanvas.UP_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_ROT270); break;
+                                case GameCanvas.LEFT_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_ROT180); break;
+                                case GameCanvas.RIGHT_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_NONE); break;
+                                case GameCanvas.DOWN_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_ROT90); break;
                             }
                             currentBody.segments.removeElement(tempPosition);
                             break;
                         }
                     }
-                    if (this.currentBody.body.size == 0x04) this.currentBody.posX -= this.moveStep;
-                    if (this.currentBody.body.size == 0x20) this.currentBody.posX += this.moveStep;
-                    if (this.currentBody.body.size == 0x02) this.currentBody.posY -= this.moveStep;
-                    if (this.currentBody.body.size == 0x40) this.currentBody.posY += this.moveStep;
+                    if (this.currentBody.body.size == GameCanvas.LEFT_PRESSED) this.currentBody.posX -= this.moveStep;
+                    if (this.currentBody.body.size == GameCanvas.RIGHT_PRESSED) this.currentBody.posX += this.moveStep;
+                    if (this.currentBody.body.size == GameCanvas.UP_PRESSED) this.currentBody.posY -= this.moveStep;
+                    if (this.currentBody.body.size == GameCanvas.DOWN_PRESSED) this.currentBody.posY += this.moveStep;
                     
                 }
             }
@@ -788,7 +787,7 @@ public final class SnakeGame {
 
     // ----------------- eatFood(x,y): check collision with food spawn and grow snake
     private boolean eatFood(int foodX, int foodY) {
-        int spawnX = 0, spawnY = 0, tailDepth = 0, dxTmp, dyTmp;
+        int spawnX = 0, spawnY = 0, tailTransform = 0, dxTmp, dyTmp;
 
         // This both tests and consumes. Within 12 px in both axes counts as eaten, which adds a
         // tail and 5 points. Callers therefore loop and respawn until the food no longer sits on
@@ -831,10 +830,10 @@ public final class SnakeGame {
             // The new tail spawns 16 px behind the last tail, opposite its heading. Heading right
             // at x = 96 gives x = 80.
             switch (tc) {
-                case 0x02: spawnX = dxTmp; spawnY = dyTmp + 16; tailDepth = 0x06; break;
-                case 0x04: spawnX = dxTmp + 16; spawnY = dyTmp; tailDepth = 0x03; break;
-                case 0x20: spawnX = dxTmp - 16; spawnY = dyTmp; tailDepth = 0x00; break;
-                case 0x40: spawnX = dxTmp; spawnY = dyTmp - 16; tailDepth = 0x05; break;
+                case GameCanvas.UP_PRESSED: spawnX = dxTmp; spawnY = dyTmp + 16; tailTransform = Sprite.TRANS_ROT270; break;
+                case GameCanvas.LEFT_PRESSED: spawnX = dxTmp + 16; spawnY = dyTmp; tailTransform = Sprite.TRANS_ROT180; break;
+                case GameCanvas.RIGHT_PRESSED: spawnX = dxTmp - 16; spawnY = dyTmp; tailTransform = Sprite.TRANS_NONE; break;
+                case GameCanvas.DOWN_PRESSED: spawnX = dxTmp; spawnY = dyTmp - 16; tailTransform = Sprite.TRANS_ROT90; break;
             }
 
 		// Every 15th food (15, 30, ...) swaps food 1 for the diamond, but only with fewer than 5
@@ -848,7 +847,7 @@ public final class SnakeGame {
             newTail.posX = spawnX;
             newTail.posY = spawnY;
             newTail.body = new Settings(tc);
-            newTail.sprite.setTransform(tailDepth);
+            newTail.sprite.setTransform(tailTransform);
             bodies.addElement(newTail); // adding body
 
 	    layers.insert(newTail.sprite, 0);
@@ -1062,11 +1061,11 @@ public final class SnakeGame {
         // moves the tile layer back to the bottom.
         layers.append(this.tileLayer);
 
-        player = new Snake(new Settings(0x20), this.startX, this.startY);
+        player = new Snake(new Settings(GameCanvas.RIGHT_PRESSED), this.startX, this.startY);
         bodies = new Vector(3, 2);
 
-        bodies.insertElementAt(new Tail(new Settings(0x20), this.startX - 16, this.startY, this), 0);
-	bodies.insertElementAt(new Tail(new Settings(0x20), this.startX - 32, this.startY, this), 1);
+        bodies.insertElementAt(new Tail(new Settings(GameCanvas.RIGHT_PRESSED), this.startX - 16, this.startY, this), 0);
+	bodies.insertElementAt(new Tail(new Settings(GameCanvas.RIGHT_PRESSED), this.startX - 32, this.startY, this), 1);
 
 	currentBody = (Tail) bodies.elementAt(0);
         layers.insert(currentBody.sprite, 0);
