@@ -6,19 +6,19 @@ public final class Position
     int col = 0;
     int row = 0;
     /**
-     * depth stays 0 unless the three-argument constructor sets it.
+     * direction stays 0 unless the three-argument constructor sets it.
      */
-    int depth;
+    int direction;
 
     public Position()
     {
     }
 
-    public Position(int col, int row, int depth)
+    public Position(int col, int row, int direction)
     {
         this.col = col;
         this.row = row;
-        this.depth = depth;
+        this.direction = direction;
     }
 
     public Position(int col, int row)

@@ -1,15 +1,17 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 public final class Settings {
 
 	/**
-	 * The constructor always replaces this default of 32.
+	 * The constructor always replaces this default heading, right.
 	 */
-	public int size = 32;
+	public int direction = GameCanvas.RIGHT_PRESSED;
 	
-	public Settings(int size) {
+	public Settings(int direction) {
 		
-		this.size = size;
+		this.direction = direction;
 	}
 
 }

@@ -26,8 +26,8 @@ public final class Snake  {
 		int[] frames3 = new int[]{18, 19, 20, 21, 22, 23};
 		
 
-		// Copies only the size, so later changes to the caller's Settings do not reach this snake.
-		this.config = new Settings(config.size);
+		// Copies only the direction, so later changes to the caller's Settings do not reach this snake.
+		this.config = new Settings(config.direction);
 		this.x = x;
 		this.y = y;
 

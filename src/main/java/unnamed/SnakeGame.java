@@ -300,11 +300,11 @@ public final class SnakeGame {
         this.layers.insert(currentBody.sprite, 0);
 	// This turn point at (0,0) keeps segments non-empty, so lastElement() at the first turn does
 	// not throw NoSuchElementException.
-	currentBody.segments.addElement(new Position(0, 0, currentBody.body.size));
+	currentBody.segments.addElement(new Position(0, 0, currentBody.body.direction));
 	
 	currentBody = (Tail) bodies.elementAt(1);
         this.layers.insert(currentBody.sprite, 0);
-	currentBody.segments.addElement(new Position(0, 0, currentBody.body.size));
+	currentBody.segments.addElement(new Position(0, 0, currentBody.body.direction));
 
         player.x = this.startX;
         player.y = this.startY;
@@ -431,22 +431,22 @@ public final class SnakeGame {
 	    
             Settings settings = new Settings(rawInput);
 
-            if (this.lastDirection != settings.size) {
+            if (this.lastDirection != settings.direction) {
                 // A press opposite to the current heading (up while going down, left while going
                 // right, and so on) never queues a turn. lastDirection still updates, so the same
                 // value on later ticks is ignored.
-                switch (settings.size) {
+                switch (settings.direction) {
                     case GameCanvas.UP_PRESSED:
-                        if (this.player.config.size != GameCanvas.DOWN_PRESSED) this.turnPending = true;
+                        if (this.player.config.direction != GameCanvas.DOWN_PRESSED) this.turnPending = true;
                         break;
                     case GameCanvas.LEFT_PRESSED:
-                        if (this.player.config.size != GameCanvas.RIGHT_PRESSED) this.turnPending = true;
+                        if (this.player.config.direction != GameCanvas.RIGHT_PRESSED) this.turnPending = true;
                         break;
                     case GameCanvas.RIGHT_PRESSED:
-                        if (this.player.config.size != GameCanvas.LEFT_PRESSED) this.turnPending = true;
+                        if (this.player.config.direction != GameCanvas.LEFT_PRESSED) this.turnPending = true;
                         break;
                     case GameCanvas.DOWN_PRESSED:
-                        if (this.player.config.size != GameCanvas.UP_PRESSED) this.turnPending = true;
+                        if (this.player.config.direction != GameCanvas.UP_PRESSED) this.turnPending = true;
                         break;
                 }
 
@@ -459,7 +459,7 @@ public final class SnakeGame {
                         for (int i = 0; i < bodies.size(); i++) {
                             currentBody = (Tail) bodies.elementAt(i);
                             Position last = (Position) currentBody.segments.lastElement();
-                            last.depth = settings.size;
+                            last.direction = settings.direction;
                         }
                     }
 
@@ -470,18 +470,18 @@ public final class SnakeGame {
 
                     for (int i = 0; i < bodies.size(); i++) {
                         currentBody = (Tail) bodies.elementAt(i);
-                        currentBody.segments.addElement(new Position(this.player.startX, this.player.startY, settings.size));
+                        currentBody.segments.addElement(new Position(this.player.startX, this.player.startY, settings.direction));
                     }
 
-		    this.player.config.size = settings.size;
+		    this.player.config.direction = settings.direction;
                     this.turnPending = false;
                 }
-                this.lastDirection = settings.size;
+                this.lastDirection = settings.direction;
                 directionChanged = true;
             }
 
             if (directionChanged && this.redrawNeeded) {
-                switch (this.player.config.size) {
+                switch (this.player.config.direction) {
                     case GameCanvas.UP_PRESSED: this.player.sprite.setImage(resources.snakeUp, 16, 16); break;
                     case GameCanvas.LEFT_PRESSED: this.player.sprite.setImage(resources.snakeLeft, 16, 16); break;
                     case GameCanvas.RIGHT_PRESSED: this.player.sprite.setImage(resources.snakeRight, 16, 16); break;
@@ -503,7 +503,7 @@ public final class SnakeGame {
             movement:
             if (running) {
                 int tileW, tileH;
-                switch (this.player.config.size) {
+                switch (this.player.config.direction) {
                     case GameCanvas.UP_PRESSED:
                         // The position is saved only while the head can still move. At y = 0 the
                         // older saved value is kept.
@@ -587,9 +587,9 @@ public final class SnakeGame {
                         // travel on. A tail takes at most one turn point per tick and drops it
                         // once used.
                         if (tempPosition.col == this.currentBody.posX && tempPosition.row == this.currentBody.posY) {
-                            currentBody.body.size = new Settings(tempPosition.depth).size;
+                            currentBody.body.direction = tempPosition.direction;
                             // The right-heading frame is used unturned.
-                            switch (tempPosition.depth) {
+                            switch (tempPosition.direction) {
                                 case GameCanvas.UP_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_ROT270); break;
                                 case GameCanvas.LEFT_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_ROT180); break;
                                 case GameCanvas.RIGHT_PRESSED: this.currentBody.sprite.setTransform(Sprite.TRANS_NONE); break;
@@ -599,10 +599,10 @@ public final class SnakeGame {
                             break;
                         }
                     }
-                    if (this.currentBody.body.size == GameCanvas.LEFT_PRESSED) this.currentBody.posX -= this.moveStep;
-                    if (this.currentBody.body.size == GameCanvas.RIGHT_PRESSED) this.currentBody.posX += this.moveStep;
-                    if (this.currentBody.body.size == GameCanvas.UP_PRESSED) this.currentBody.posY -= this.moveStep;
-                    if (this.currentBody.body.size == GameCanvas.DOWN_PRESSED) this.currentBody.posY += this.moveStep;
+                    if (this.currentBody.body.direction == GameCanvas.LEFT_PRESSED) this.currentBody.posX -= this.moveStep;
+                    if (this.currentBody.body.direction == GameCanvas.RIGHT_PRESSED) this.currentBody.posX += this.moveStep;
+                    if (this.currentBody.body.direction == GameCanvas.UP_PRESSED) this.currentBody.posY -= this.moveStep;
+                    if (this.currentBody.body.direction == GameCanvas.DOWN_PRESSED) this.currentBody.posY += this.moveStep;
                     
                 }
             }
@@ -824,7 +824,7 @@ public final class SnakeGame {
                 newTail.segments.addElement(tempBodyPosition);
             }
 
-            int tc = currentBody.body.size;
+            int tc = currentBody.body.direction;
             dxTmp = currentBody.posX;
             dyTmp = currentBody.posY;
             // The new tail spawns 16 px behind the last tail, opposite its heading. Heading right
@@ -1069,11 +1069,11 @@ public final class SnakeGame {
 
 	currentBody = (Tail) bodies.elementAt(0);
         layers.insert(currentBody.sprite, 0);
-	currentBody.segments.addElement(new Position(0, 0, currentBody.body.size));
+	currentBody.segments.addElement(new Position(0, 0, currentBody.body.direction));
 	
 	currentBody = (Tail) bodies.elementAt(1);
         layers.insert(currentBody.sprite, 0);
-	currentBody.segments.addElement(new Position(0, 0, currentBody.body.size));
+	currentBody.segments.addElement(new Position(0, 0, currentBody.body.direction));
 
         cursor = new Food(this, enemies, player);
         layers.insert(player.sprite, 0);

@@ -22,8 +22,8 @@ public final class Tail
     public Tail(Settings settings, int posX, int posY, SnakeGame level)
     {
         this.level = level;
-        // body is a new Settings built only from settings.size; the caller's object is not kept.
-        body = new Settings(settings.size);
+        // body is a new Settings built only from settings.direction; the caller's object is not kept.
+        body = new Settings(settings.direction);
         this.posX = posX;
         this.posY = posY;
         segments = new Vector();
