@@ -85,7 +85,7 @@ public final class SnakeGame {
     private long pauseStart = 0; // busy-wait start timestamp
     private long messageEnd = 0; // time the banner was shown (ms)
     public int eatCount = 0; // food counter
-    public boolean frozen = false;
+    public boolean shown = false;
     private int markerSize = 10; // minimap marker size
     private int mapScale = 5; // minimap scale
 

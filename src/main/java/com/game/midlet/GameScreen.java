@@ -176,9 +176,9 @@ public final class GameScreen extends GameCanvas
 
 	public final void hideLevelSelect()
 	{
-		// frozen true is the state in which RenderTask draws the board and play runs. It is set
+		// shown true is the state in which RenderTask draws the board and play runs. It is set
 		// even if level select was already hidden.
-		this.gameBoard.frozen = true;
+		this.gameBoard.shown = true;
 		if (!this.levelSelectScreen.active)
 			return;
 		this.levelSelectScreen.active = false;
@@ -188,7 +188,7 @@ public final class GameScreen extends GameCanvas
 	public final void showLevelSelect()
 	{
 		
-		this.gameBoard.frozen = false;
+		this.gameBoard.shown = false;
 		if (this.levelSelectScreen.active)
 			return;
 		this.stopInputTimer();
@@ -435,13 +435,13 @@ public final class GameScreen extends GameCanvas
 				  
 					// musicOn is set false when music starts and true when it stops, so true means
 					// music can be switched on.
-					if(this.gameBoard.frozen == true && this.sound.playing ==false )
+					if(this.gameBoard.shown == true && this.sound.playing ==false )
 					{
 						this.sound.play(0);
 						this.menuScreen.musicOn = false;
 						System.out.println("game play sound");
 					}
-	                   else if(	this.gameBoard.frozen ==true)
+	                   else if(	this.gameBoard.shown ==true)
 	                   {
 	                	   this.sound.stop();
 	                	   this.menuScreen.musicOn = true;
@@ -451,7 +451,7 @@ public final class GameScreen extends GameCanvas
 				}
 				else
 				{
-					if(!this.gameBoard.gameActive && this.gameBoard.frozen==true && this.sound.playing ==false && !this.gameBoard.paused)
+					if(!this.gameBoard.gameActive && this.gameBoard.shown==true && this.sound.playing ==false && !this.gameBoard.paused)
 					{
 						this.sound.play(0);
 						this.menuScreen.musicOn = false;
@@ -553,9 +553,9 @@ public final class GameScreen extends GameCanvas
 	{
 		if (this.inputTimer != null)
 			this.inputTimer.cancel();
-		// The board is updated only when frozen is false, which showMenu and showLevelSelect set
+		// The board's sound timer is updated only when shown is false, which showMenu and showLevelSelect set
 		// just before stopping input.
-		if (this.gameBoard != null && !this.gameBoard.frozen)
+		if (this.gameBoard != null && !this.gameBoard.shown)
 			this.gameBoard.updateSoundTimer();
 	}
 
@@ -563,8 +563,8 @@ public final class GameScreen extends GameCanvas
 
 	private void showMenu()
 	{
-		// frozen is cleared even when the menu is already active.
-		this.gameBoard.frozen = false;
+		// shown is cleared even when the menu is already active.
+		this.gameBoard.shown = false;
 		if (this.menuScreen.active)
 			return;
 		this.stopInputTimer();
@@ -575,7 +575,7 @@ public final class GameScreen extends GameCanvas
 
 	public final void hideMenu()
 	{
-		this.gameBoard.frozen = true;
+		this.gameBoard.shown = true;
 		if (!this.menuScreen.active)
 			return;
 		this.menuScreen.active = false;

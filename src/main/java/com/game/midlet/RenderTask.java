@@ -31,7 +31,7 @@ final class RenderTask extends TimerTask
 			this.game.menuScreen.paint(this.graphics);
 		else if (this.game.levelSelectScreen.active)
 			this.game.levelSelectScreen.paint(this.graphics);
-		else if (this.game.gameBoard.frozen)
+		else if (this.game.gameBoard.shown)
 			{
 			this.game.gameBoard.draw(this.graphics);
 			if(!game.gameBoard.gameActive)

@@ -78,7 +78,7 @@ public class MenuTest
 		int x = ((Integer) Emulator.field(head, "x")).intValue();
 		Emulator.tap(s, 120, 80);
 		assertFalse(s.menuScreen.active);
-		assertTrue(s.gameBoard.frozen);
+		assertTrue(s.gameBoard.shown);
 		Thread.sleep(400); // the input timer moves the snake 4 px a frame
 		assertTrue(((Integer) Emulator.field(head, "x")).intValue() > x);
 		s.handleSoftKey();
@@ -95,7 +95,7 @@ public class MenuTest
 			assertFalse(s.menuScreen.active);
 			Emulator.tap(s, 120, 135 + 34 * (level - 1));
 			assertFalse(s.levelSelectScreen.active);
-			assertTrue(s.gameBoard.frozen);
+			assertTrue(s.gameBoard.shown);
 			assertEquals(level, s.gameBoard.levelNumber);
 			s.handleSoftKey();
 		}
@@ -140,7 +140,7 @@ public class MenuTest
 		Emulator.tap(s, 120, 80);
 		s.keyPressed(-7);
 		assertTrue(s.menuScreen.active);
-		assertFalse(s.gameBoard.frozen);
+		assertFalse(s.gameBoard.shown);
 
 		Emulator.tap(s, 120, 80);
 		Emulator.tap(s, 230, 315);

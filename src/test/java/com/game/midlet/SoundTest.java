@@ -181,7 +181,7 @@ public class SoundTest
 		assertEquals(35, Emulator.number(s.gameBoard, "score"));
 		Emulator.paintMenu(s);
 		Emulator.tap(s, 120, 80); // resume
-		assertTrue(s.gameBoard.frozen);
+		assertTrue(s.gameBoard.shown);
 		assertEquals(2, s.gameBoard.lives);
 		assertEquals(35, Emulator.number(s.gameBoard, "score"));
 
