@@ -13,7 +13,7 @@ public final class MainMenu extends Menu {
 
 	public int titleWidth = 0;
 
-	public boolean musicOn = true;
+	public boolean musicOff = true;
 
 	public MainMenu(int surfaceWidth, int surfaceHeight, MenuListener listener) {
 		// The listener receives these slot indexes, 0 to 4, in this order.
@@ -128,8 +128,8 @@ public final class MainMenu extends Menu {
 			g.drawImage(titleImage, viewW / 2, viewH / 2, Graphics.VCENTER
 					| Graphics.HCENTER);
 			
-			// The bottom-left icon follows musicOn.
-			if (musicOn)
+			// The bottom-left icon follows musicOff.
+			if (musicOff)
 				g.drawImage(backIcon, 4, viewH,
 						Graphics.BOTTOM | Graphics.LEFT);
 			else

@@ -433,18 +433,17 @@ public final class GameScreen extends GameCanvas
 			if (this.gameBoard.gameActive)
 				{
 				  
-					// musicOn is set false when music starts and true when it stops, so true means
-					// music can be switched on.
+					// musicOff is set false when music starts and true when it stops.
 					if(this.gameBoard.shown == true && this.sound.playing ==false )
 					{
 						this.sound.play(0);
-						this.menuScreen.musicOn = false;
+						this.menuScreen.musicOff = false;
 						System.out.println("game play sound");
 					}
 	                   else if(	this.gameBoard.shown ==true)
 	                   {
 	                	   this.sound.stop();
-	                	   this.menuScreen.musicOn = true;
+	                	   this.menuScreen.musicOff = true;
 	                	   System.out.println("game STOP sound");
 	                	  
 	                   }
@@ -454,23 +453,23 @@ public final class GameScreen extends GameCanvas
 					if(!this.gameBoard.gameActive && this.gameBoard.shown==true && this.sound.playing ==false && !this.gameBoard.paused)
 					{
 						this.sound.play(0);
-						this.menuScreen.musicOn = false;
+						this.menuScreen.musicOff = false;
 					}
 				}
 			this.startRenderTimer();
 		}
 		else if (this.menuScreen.active)
 		{
-			if(this.menuScreen.musicOn && this.sound.playing ==false)
+			if(this.menuScreen.musicOff && this.sound.playing ==false)
 			{
 				this.sound.play(0);
-				this.menuScreen.musicOn = false;
+				this.menuScreen.musicOff = false;
 				System.out.println("menu play sound");
 			}
-	        else if(this.menuScreen.musicOn !=true)
+	        else if(this.menuScreen.musicOff !=true)
 	        {
 	        	this.sound.stop();
-	        	this.menuScreen.musicOn = true;
+	        	this.menuScreen.musicOff = true;
 	        	System.out.println("menu Stop sound");
 	        }
 		}

@@ -37,10 +37,10 @@ final class RenderTask extends TimerTask
 			if(!game.gameBoard.gameActive)
 			{
 				 // While the board is idle and paused with music playing, the pause is cleared and
-				 // musicOn is set.
+				 // musicOff is set.
 				 if(game.gameBoard.paused && game.sound.playing)
 				 {
-					 game.menuScreen.musicOn =true;
+					 game.menuScreen.musicOff =true;
 					 game.gameBoard.paused=false;
 				 }
 			}

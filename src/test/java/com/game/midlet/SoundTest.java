@@ -27,7 +27,7 @@ public class SoundTest
 	{
 		GameScreen s = Emulator.menu();
 		s.sound.stop();
-		s.menuScreen.musicOn = true;
+		s.menuScreen.musicOff = true;
 		return s;
 	}
 
@@ -82,12 +82,12 @@ public class SoundTest
 		s.keyPressed(-6);
 		assertTrue(s.sound.playing);
 		assertEquals(0, track(s));
-		assertFalse(s.menuScreen.musicOn);
+		assertFalse(s.menuScreen.musicOff);
 		assertEquals(PLAY_ICON, Emulator.pixel(Emulator.paintMenu(s), 10, 310));
 
 		Emulator.tap(s, 10, 315);
 		assertFalse(s.sound.playing);
-		assertTrue(s.menuScreen.musicOn);
+		assertTrue(s.menuScreen.musicOff);
 	}
 
 	@Test
