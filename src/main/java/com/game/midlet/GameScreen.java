@@ -28,11 +28,11 @@ public final class GameScreen extends GameCanvas
 	/** Main menu overlay. */
 	MainMenu menuScreen;
 
-	/** Options screen. */
-	HelpScreen optionsScreen;
-
 	/** Help screen. */
-	AboutScreen helpScreen;
+	HelpScreen helpScreen;
+
+	/** About screen. */
+	AboutScreen aboutScreen;
 
 	/** Level selection screen. */
 	SplashScreen levelSelectScreen;
@@ -145,16 +145,16 @@ public final class GameScreen extends GameCanvas
 		        	this.setLevel(this.gameBoard.levelNumber);
 		        }
 		}
-		if (this.optionsScreen == null)
+		if (this.helpScreen == null)
 		{
-			this.optionsScreen = new HelpScreen(this.getWidth(),
+			this.helpScreen = new HelpScreen(this.getWidth(),
 					this.getHeight(),
 					this.hasPointerEvents(),
 					new OptionsScreenListener(this));
 		}
-		if (this.helpScreen == null)
+		if (this.aboutScreen == null)
 		{
-			this.helpScreen = new AboutScreen(this.getWidth(),
+			this.aboutScreen = new AboutScreen(this.getWidth(),
 					this.getHeight(),
 
 					new HelpScreenListener(this));
@@ -223,7 +223,7 @@ public final class GameScreen extends GameCanvas
 		// The redraw flag is cleared on every path
 		if (this.menuScreen != null && this.menuScreen.titleWidth != w)
 		{
-			if (this.optionsScreen.active || this.helpScreen.active)
+			if (this.helpScreen.active || this.aboutScreen.active)
 				this.pendingRedraw = false;
 			else
 				this.pendingRedraw = false;
@@ -233,10 +233,10 @@ public final class GameScreen extends GameCanvas
 
 		if (this.menuScreen != null)
 			this.menuScreen.layout(w, h);
-		if (this.optionsScreen != null)
-			this.optionsScreen.layout(w, h);
 		if (this.helpScreen != null)
 			this.helpScreen.layout(w, h);
+		if (this.aboutScreen != null)
+			this.aboutScreen.layout(w, h);
 		if (this.gameBoard != null)
 			this.gameBoard.setViewSize(w, h);
 		if (this.swipeDetector != null)
@@ -254,25 +254,10 @@ public final class GameScreen extends GameCanvas
 		// All input is ignored while the menu is dirty.
 		if ( this.menuScreen.dirty)
             return;
-		if (this.optionsScreen.active)
+		if (this.helpScreen.active)
 		{
 			// Only the top overlay gets arrow and fire keys. The order matches RenderTask:
-			// options, help, menu, level select.
-			switch (this.getGameAction(keyCode))
-			{
-				case Canvas.UP:
-					this.optionsScreen.focusPrevious();
-					break;
-				case Canvas.FIRE:
-					this.optionsScreen.activateFocused();
-					break;
-				case Canvas.DOWN:
-					this.optionsScreen.focusNext();
-					break;
-			}
-		}
-		else if (this.helpScreen.active)
-		{
+			// help, about, menu, level select.
 			switch (this.getGameAction(keyCode))
 			{
 				case Canvas.UP:
@@ -283,6 +268,21 @@ public final class GameScreen extends GameCanvas
 					break;
 				case Canvas.DOWN:
 					this.helpScreen.focusNext();
+					break;
+			}
+		}
+		else if (this.aboutScreen.active)
+		{
+			switch (this.getGameAction(keyCode))
+			{
+				case Canvas.UP:
+					this.aboutScreen.focusPrevious();
+					break;
+				case Canvas.FIRE:
+					this.aboutScreen.activateFocused();
+					break;
+				case Canvas.DOWN:
+					this.aboutScreen.focusNext();
 					break;
 			}
 		}
@@ -333,15 +333,15 @@ public final class GameScreen extends GameCanvas
 	{
 		if (this.menuScreen.dirty)
             return;
-		if (this.optionsScreen.active)
-		{
-			// Action codes passed to handlePointer: 0 press, 1 drag, 2 release.
-			this.optionsScreen.handlePointer(0, x, y);
-			return;
-		}
 		if (this.helpScreen.active)
 		{
+			// Action codes passed to handlePointer: 0 press, 1 drag, 2 release.
 			this.helpScreen.handlePointer(0, x, y);
+			return;
+		}
+		if (this.aboutScreen.active)
+		{
+			this.aboutScreen.handlePointer(0, x, y);
 			return;
 		}
 		if (this.menuScreen.active)
@@ -363,14 +363,14 @@ public final class GameScreen extends GameCanvas
 		if (this.menuScreen.dirty)
             return;
 
-		if (this.optionsScreen.active)
-		{
-			this.optionsScreen.handlePointer(1, x, y);
-			return;
-		}
 		if (this.helpScreen.active)
 		{
 			this.helpScreen.handlePointer(1, x, y);
+			return;
+		}
+		if (this.aboutScreen.active)
+		{
+			this.aboutScreen.handlePointer(1, x, y);
 			return;
 		}
 		if (this.menuScreen.active)
@@ -388,14 +388,14 @@ public final class GameScreen extends GameCanvas
 		if (this.menuScreen.dirty)
             return;
 		
-		if (this.optionsScreen.active)
-		{
-			this.optionsScreen.handlePointer(2, x, y);
-			return;
-		}
 		if (this.helpScreen.active)
 		{
 			this.helpScreen.handlePointer(2, x, y);
+			return;
+		}
+		if (this.aboutScreen.active)
+		{
+			this.aboutScreen.handlePointer(2, x, y);
 			return;
 		}
 		if (this.menuScreen.active)
@@ -476,21 +476,21 @@ public final class GameScreen extends GameCanvas
 	}
 
 	/**
-	 * Back navigation: closes an open options or help screen,
+	 * Back navigation: closes an open help or about screen,
 	 * otherwise returns to the main menu.
 	 */
 	void handleSoftKey()
 	{
-		// Options and help close onto the menu beneath. Level select is closed, then the menu
+		// Help and about close onto the menu beneath. Level select is closed, then the menu
 		// shown. hideLevelSelect starts the input timer, and showMenu stops it again.
-		if (this.optionsScreen.active)
-		{
-			this.hideOptions();
-			return;
-		}
 		if (this.helpScreen.active)
 		{
 			this.hideHelp();
+			return;
+		}
+		if (this.aboutScreen.active)
+		{
+			this.hideAbout();
 			return;
 		}
 		if (this.levelSelectScreen.active)
@@ -581,21 +581,9 @@ public final class GameScreen extends GameCanvas
 		this.startInputTimer();
 	}
 
-	public final void showOptions()
-	{
-		// Opened over an active menu, so closing options or help lands back on the menu.
-		this.showMenu();
-		this.optionsScreen.focusItem(this.hasPointerEvents() ? -1 : 0);
-		this.optionsScreen.active = true;
-	}
-
-	public final void hideOptions()
-	{
-		this.optionsScreen.active = false;
-	}
-
 	public final void showHelp()
 	{
+		// Opened over an active menu, so closing help or about lands back on the menu.
 		this.showMenu();
 		this.helpScreen.focusItem(this.hasPointerEvents() ? -1 : 0);
 		this.helpScreen.active = true;
@@ -604,6 +592,18 @@ public final class GameScreen extends GameCanvas
 	public final void hideHelp()
 	{
 		this.helpScreen.active = false;
+	}
+
+	public final void showAbout()
+	{
+		this.showMenu();
+		this.aboutScreen.focusItem(this.hasPointerEvents() ? -1 : 0);
+		this.aboutScreen.active = true;
+	}
+
+	public final void hideAbout()
+	{
+		this.aboutScreen.active = false;
 	}
 
 	/**

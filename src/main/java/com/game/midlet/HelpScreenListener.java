@@ -3,7 +3,7 @@ package com.game.midlet;
 import unnamed.MenuListener;
 
 /**
- * Listener invoked when the player selects an option on the help screen.
+ * Listener invoked when the player selects an option on the about screen.
  */
 final class HelpScreenListener implements MenuListener
 {
@@ -18,11 +18,11 @@ final class HelpScreenListener implements MenuListener
 	{
 		switch(itemId)
 		{
-			// Item 0 is the only choice, and it closes help. Other ids are ignored.
+			// Item 0 is the only choice, and it closes about. Other ids are ignored.
 			case 0:
 				{
 
-				this.game.hideHelp();
+				this.game.hideAbout();
 				}
 		}
 

@@ -32,16 +32,16 @@ final class MainMenuListener implements MenuListener
 				this.game.showLevelSelect();
 				return;
 			}
-			// Options and help open on top of the menu, which stays active underneath.
+			// Help and about open on top of the menu, which stays active underneath.
 			case 2:
 				{
 
-				this.game.showOptions();
+				this.game.showHelp();
 				return;
 				}
 			case 3:
 			{
-				this.game.showHelp();
+				this.game.showAbout();
 				return;
 			}
 			case 4:

@@ -3,7 +3,7 @@ package com.game.midlet;
 import unnamed.MenuListener;
 
 /**
- * Listener invoked when the player selects an option on the options screen.
+ * Listener invoked when the player selects an option on the help screen.
  */
 final class OptionsScreenListener implements MenuListener
 {
@@ -18,11 +18,11 @@ final class OptionsScreenListener implements MenuListener
 	{
 		switch(itemId)
 		{
-			// Only item 0 is handled. It closes options and leaves the menu showing beneath.
+			// Only item 0 is handled. It closes help and leaves the menu showing beneath.
 			case 0:
 			{
 
-				this.game.hideOptions();
+				this.game.hideHelp();
 				return;
 
 		    }

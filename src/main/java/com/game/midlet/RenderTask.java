@@ -21,12 +21,12 @@ final class RenderTask extends TimerTask
 
 	public final void run()
 	{
-		// The order sets drawing priority. Options and help must come before the menu because
-		// showOptions and showHelp leave the menu active.
-		if (this.game.optionsScreen.active)
-			this.game.optionsScreen.paint(this.graphics);
-		else if (this.game.helpScreen.active)
+		// The order sets drawing priority. Help and about must come before the menu because
+		// showHelp and showAbout leave the menu active.
+		if (this.game.helpScreen.active)
 			this.game.helpScreen.paint(this.graphics);
+		else if (this.game.aboutScreen.active)
+			this.game.aboutScreen.paint(this.graphics);
 		else if (this.game.menuScreen.active)
 			this.game.menuScreen.paint(this.graphics);
 		else if (this.game.levelSelectScreen.active)

@@ -44,8 +44,8 @@ final class Emulator
 	static GameScreen menu() throws InterruptedException
 	{
 		GameScreen s = start();
-		s.hideOptions();
 		s.hideHelp();
+		s.hideAbout();
 		s.handleSoftKey();
 		s.showNotify();
 		paintMenu(s);

@@ -27,7 +27,7 @@ public class MenuTest
 		Emulator.key(s, Canvas.UP); // wraps to the last
 		Emulator.key(s, Canvas.UP);
 		Emulator.key(s, Canvas.FIRE);
-		assertTrue(s.helpScreen.active); // about, item 3
+		assertTrue(s.aboutScreen.active); // about, item 3
 		s.keyPressed(-7);
 
 		Emulator.key(s, Canvas.UP); // nothing focused: the last item
@@ -45,10 +45,10 @@ public class MenuTest
 		s.pointerReleased(10, 10);
 		Emulator.key(s, Canvas.FIRE);
 		assertTrue(s.menuScreen.active);
-		assertFalse(s.optionsScreen.active || s.helpScreen.active || s.levelSelectScreen.active);
+		assertFalse(s.helpScreen.active || s.aboutScreen.active || s.levelSelectScreen.active);
 
 		Emulator.tap(s, 120, 144);
-		assertTrue(s.optionsScreen.active);
+		assertTrue(s.helpScreen.active);
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class MenuTest
 		{
 			s.menuScreen.dirty = false;
 		}
-		assertFalse(s.optionsScreen.active || s.helpScreen.active || s.levelSelectScreen.active);
+		assertFalse(s.helpScreen.active || s.aboutScreen.active || s.levelSelectScreen.active);
 	}
 
 	@Test
@@ -102,34 +102,34 @@ public class MenuTest
 	}
 
 	@Test
-	public void optionsOpenOverTheMenuAndCloseByBackOrTheRightSoftKey() throws Exception
+	public void helpOpensOverTheMenuAndClosesByBackOrTheRightSoftKey() throws Exception
 	{
 		GameScreen s = Emulator.menu();
 		Emulator.tap(s, 120, 144);
-		assertTrue(s.optionsScreen.active);
-		Emulator.tap(s, 120, 304);
-		assertFalse(s.optionsScreen.active);
-		assertTrue(s.menuScreen.active);
-
-		Emulator.tap(s, 120, 144);
-		s.keyPressed(-7);
-		assertFalse(s.optionsScreen.active);
-		assertTrue(s.menuScreen.active);
-	}
-
-	@Test
-	public void aboutOpensOverTheMenuAndCloseByBackOrTheRightSoftKey() throws Exception
-	{
-		GameScreen s = Emulator.menu();
-		Emulator.tap(s, 120, 176);
 		assertTrue(s.helpScreen.active);
 		Emulator.tap(s, 120, 304);
 		assertFalse(s.helpScreen.active);
 		assertTrue(s.menuScreen.active);
 
-		Emulator.tap(s, 120, 176);
+		Emulator.tap(s, 120, 144);
 		s.keyPressed(-7);
 		assertFalse(s.helpScreen.active);
+		assertTrue(s.menuScreen.active);
+	}
+
+	@Test
+	public void aboutOpensOverTheMenuAndClosesByBackOrTheRightSoftKey() throws Exception
+	{
+		GameScreen s = Emulator.menu();
+		Emulator.tap(s, 120, 176);
+		assertTrue(s.aboutScreen.active);
+		Emulator.tap(s, 120, 304);
+		assertFalse(s.aboutScreen.active);
+		assertTrue(s.menuScreen.active);
+
+		Emulator.tap(s, 120, 176);
+		s.keyPressed(-7);
+		assertFalse(s.aboutScreen.active);
 		assertTrue(s.menuScreen.active);
 	}
 
@@ -182,12 +182,12 @@ public class MenuTest
 			Emulator.paintMenu(s); // on the wider screen the menu slides on, ignoring input meanwhile
 			// Buttons from y 60, 32 apart, about x 160; back buttons at y 224; corners below y 216.
 			Emulator.tap(s, 160, 124);
-			assertTrue(s.optionsScreen.active);
-			Emulator.tap(s, 160, 224);
-			Emulator.tap(s, 160, 156);
 			assertTrue(s.helpScreen.active);
 			Emulator.tap(s, 160, 224);
-			assertFalse(s.optionsScreen.active || s.helpScreen.active);
+			Emulator.tap(s, 160, 156);
+			assertTrue(s.aboutScreen.active);
+			Emulator.tap(s, 160, 224);
+			assertFalse(s.helpScreen.active || s.aboutScreen.active);
 
 			Emulator.tap(s, 160, 60);
 			assertEquals(new Integer(320), Emulator.field(s.gameBoard, "viewWidth"));

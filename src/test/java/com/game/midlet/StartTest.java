@@ -16,7 +16,7 @@ public class StartTest
 		Emulator.start().midlet.close(); // whatever ran before, the host starts the MIDlet anew
 		GameScreen s = Emulator.start();
 		assertTrue(s.menuScreen.active);
-		assertFalse(s.optionsScreen.active || s.helpScreen.active || s.levelSelectScreen.active);
+		assertFalse(s.helpScreen.active || s.aboutScreen.active || s.levelSelectScreen.active);
 		Image picture = Emulator.paintMenu(s);
 		// The title picture fills the screen behind the five buttons.
 		assertEquals(0x145028, Emulator.pixel(picture, 10, 10));
