@@ -79,8 +79,8 @@ public final class SnakeGame {
 
     private int viewY = 0, viewX = 0; // scroll/view origin
     private Hud hud; // HUD / status renderer
-    private GameOverScreen menu; // game over screen
-    private WinScreen input;
+    private GameOverScreen gameOverScreen;
+    private WinScreen winScreen;
     private Assets resources; // resource container (images)
     private long pauseStart = 0; // busy-wait start timestamp
     private long messageEnd = 0; // time the banner was shown (ms)
@@ -124,8 +124,8 @@ public final class SnakeGame {
         resources = new Assets();
 
         hud = new Hud(resources, width);
-        menu = new GameOverScreen(resources);
-        input = new WinScreen(resources);
+        gameOverScreen = new GameOverScreen(resources);
+        winScreen = new WinScreen(resources);
         messages = new Banner(resources);
 
         bodyImage = resources.animation;
@@ -920,8 +920,8 @@ public final class SnakeGame {
 		} 
 	    }
 	    this.messages.hide();
-	    this.menu.setResult(score, this.levelNumber);
-	    menu.paint(g, this.viewWidth, this.viewHeight);
+	    this.gameOverScreen.setResult(score, this.levelNumber);
+	    gameOverScreen.paint(g, this.viewWidth, this.viewHeight);
 	    this.hud.mode = 2;
 	    running = false;
 	    gameActive = false;
@@ -1114,11 +1114,11 @@ public final class SnakeGame {
     public final void tryStartGame() {
         // Nothing restarts once the win screen is done. A finished game-over screen restarts from
         // level 1 with 5 lives.
-        if (input.isVisible()) {
+        if (winScreen.isVisible()) {
             return;
         }
 
-        if (menu.isVisible()) {
+        if (gameOverScreen.isVisible()) {
             this.levelNumber = 1;
             this.lives = 5;
             this.score = 0;
@@ -1128,8 +1128,8 @@ public final class SnakeGame {
 
     public final void restartGame() {
         this.running = true;
-        this.menu.hide();
-        this.input.hide();
+        this.gameOverScreen.hide();
+        this.winScreen.hide();
         this.score = 0;
         this.lives = 5;
         
