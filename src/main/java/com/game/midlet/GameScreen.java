@@ -321,10 +321,10 @@ public final class GameScreen extends GameCanvas
 		switch (keyCode)
 		{
 			case -7:
-				this.handleSoftKey();
+				this.handleRightSoftKey();
 				break;
 			case -6:
-				this.updateState();
+				this.handleLeftSoftKey();
 				break;
 		}
 	}
@@ -417,7 +417,7 @@ public final class GameScreen extends GameCanvas
 
 	// ---- Helpers ----
 
-	void updateState()
+	void handleLeftSoftKey()
 	{
 		// Left soft key. In the game it starts or pauses play and toggles music; on the menu it
 		// only toggles music.
@@ -479,7 +479,7 @@ public final class GameScreen extends GameCanvas
 	 * Back navigation: closes an open help or about screen,
 	 * otherwise returns to the main menu.
 	 */
-	void handleSoftKey()
+	void handleRightSoftKey()
 	{
 		// Help and about close onto the menu beneath. Level select is closed, then the menu
 		// shown. hideLevelSelect starts the input timer, and showMenu stops it again.

@@ -51,14 +51,14 @@ public class KeyInput
 		}
 	}
 
-	public void updateState()
+	public void handleLeftSoftKey()
 	{
-		this.game.updateState();
+		this.game.handleLeftSoftKey();
 	}
 
-	public void handleSoftKey()
+	public void handleRightSoftKey()
 	{
-		this.game.handleSoftKey();
+		this.game.handleRightSoftKey();
 	}
 
 }

@@ -83,12 +83,12 @@ public final class SwipeDetector
 	{
 		if (x < this.leftLimit && y > this.bottomLimit)
 		{
-			this.listener.updateState();
+			this.listener.handleLeftSoftKey();
 			return true;
 		}
 		if (x > this.rightLimit && y > this.bottomLimit)
 		{
-			this.listener.handleSoftKey();
+			this.listener.handleRightSoftKey();
 			return true;
 		}
 		return false;

@@ -46,7 +46,7 @@ final class Emulator
 		GameScreen s = start();
 		s.hideHelp();
 		s.hideAbout();
-		s.handleSoftKey();
+		s.handleRightSoftKey();
 		s.showNotify();
 		paintMenu(s);
 		s.menuScreen.focusItem(-1);

@@ -81,7 +81,7 @@ public class MenuTest
 		assertTrue(s.gameBoard.shown);
 		Thread.sleep(400); // the input timer moves the snake 4 px a frame
 		assertTrue(((Integer) Emulator.field(head, "x")).intValue() > x);
-		s.handleSoftKey();
+		s.handleRightSoftKey();
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class MenuTest
 			assertFalse(s.levelSelectScreen.active);
 			assertTrue(s.gameBoard.shown);
 			assertEquals(level, s.gameBoard.levelNumber);
-			s.handleSoftKey();
+			s.handleRightSoftKey();
 		}
 	}
 

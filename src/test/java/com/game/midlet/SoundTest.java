@@ -108,7 +108,7 @@ public class SoundTest
 
 		s.keyPressed(-6);
 		assertFalse(SoundPlayer.soundPlaying);
-		s.handleSoftKey();
+		s.handleRightSoftKey();
 	}
 
 	@Test
@@ -185,7 +185,7 @@ public class SoundTest
 		assertEquals(2, s.gameBoard.lives);
 		assertEquals(35, Emulator.number(s.gameBoard, "score"));
 
-		s.handleSoftKey();
+		s.handleRightSoftKey();
 		Emulator.paintMenu(s);
 		Emulator.tap(s, 120, 208);
 		RecordStore rms = RecordStore.openRecordStore("GameState", false);
