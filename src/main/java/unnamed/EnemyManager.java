@@ -32,17 +32,17 @@ public final class EnemyManager
         {
             e.printStackTrace();
         }
-        // Sprites are built once here, so later changes to foodCells are not reflected in sprites.
+        // Sprites are built once here, so later changes to enemyCells are not reflected in sprites.
         createSprites();
     }
 
     private void createSprites()
     {
-        // One sprite per foodCells entry, added in the same order, so sprites index i matches
-        // foodCells index i.
-        for (int i = 0; i < snakeGame.foodCells.size(); i++)
+        // One sprite per enemyCells entry, added in the same order, so sprites index i matches
+        // enemyCells index i.
+        for (int i = 0; i < snakeGame.enemyCells.size(); i++)
         {
-            currentPosition = (Position) snakeGame.foodCells.elementAt(i);
+            currentPosition = (Position) snakeGame.enemyCells.elementAt(i);
             pixelX = currentPosition.row;
             // Shifting left by 4 multiplies by 16, e.g. col 3, row 5 gives x 80, y 48.
             pixelX = (pixelX << 4);

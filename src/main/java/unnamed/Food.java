@@ -91,12 +91,12 @@ public final class Food {
 			}
 		}
 		
-		for (int i = 0; i < this.world.foodCells.size(); i++) {
-			Position food = (Position) this.world.foodCells.elementAt(i);
-			// Rejects a spot that is within 48 px of any foodCells entry or within 50 px of food 2
-			// on both axes. While the constructor runs, food2X and food2Y are still 0. A foodCells
+		for (int i = 0; i < this.world.enemyCells.size(); i++) {
+			Position enemy = (Position) this.world.enemyCells.elementAt(i);
+			// Rejects a spot that is within 48 px of any enemyCells entry or within 50 px of food 2
+			// on both axes. While the constructor runs, food2X and food2Y are still 0. An enemyCells
 			// entry holds a cell, row giving x, so it is turned into pixels first.
-			if (Math.abs(this.food1X - (food.row << 4)) < 48 && Math.abs(this.food1Y - (food.col << 4)) < 48 ||
+			if (Math.abs(this.food1X - (enemy.row << 4)) < 48 && Math.abs(this.food1Y - (enemy.col << 4)) < 48 ||
 				Math.abs(this.food2X - this.food1X) < 50 && Math.abs(this.food2Y - this.food1Y) < 50) {
 				respawnFood1();
 			}
@@ -124,10 +124,10 @@ public final class Food {
 			}
 		}
 		
-		for (int i = 0; i < this.world.foodCells.size(); i++) {
-			Position food = (Position) this.world.foodCells.elementAt(i);
+		for (int i = 0; i < this.world.enemyCells.size(); i++) {
+			Position enemy = (Position) this.world.enemyCells.elementAt(i);
 			// Food 2 keeps a wider gap of 100 px from food 1.
-			if (Math.abs(this.food2X - (food.row << 4)) < 48 && Math.abs(this.food2Y - (food.col << 4)) < 48 ||
+			if (Math.abs(this.food2X - (enemy.row << 4)) < 48 && Math.abs(this.food2Y - (enemy.col << 4)) < 48 ||
 				Math.abs(this.food2X - this.food1X) < 100 && Math.abs(this.food2Y - this.food1Y) < 100) {
 				respawnFood2();
 			}

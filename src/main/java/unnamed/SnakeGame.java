@@ -30,7 +30,7 @@ public final class SnakeGame {
     // ----------------- map/tile settings
     private static byte startTile = 99; // tile index where snake starts
     private static int[] pathTileIds; // allowed tiles for snake
-    private static byte foodTile = 100; // tile used for "food" objects
+    private static byte enemyTile = 100; // tile that marks an enemy
 
     // ----------------- game runtime state
     private boolean running = true; // set false at game over
@@ -52,7 +52,7 @@ public final class SnakeGame {
     private Snake player; // player state
     public static Vector bodies = null; // list of "Tail" segments
     private Vector spawnCells = null; // available path cells
-    public Vector foodCells = null; // cells with the food tile
+    public Vector enemyCells = null; // cells with the enemy tile
     private Tail currentBody = null; // temp pointer
     private Position startCell = null; // initial player spawn cell
 
@@ -155,9 +155,9 @@ public final class SnakeGame {
             this.spawnCells = null;
         }
 	
-	if (this.foodCells != null) {
-	    this.foodCells.removeAllElements();
-	    this.foodCells = null;
+	if (this.enemyCells != null) {
+	    this.enemyCells.removeAllElements();
+	    this.enemyCells = null;
 	}
 	
 	if (bodies != null) {
@@ -173,7 +173,7 @@ public final class SnakeGame {
 
         // create new collections for fresh level
         this.spawnCells = new Vector(20, 2); // Initial capacity, increment
-	this.foodCells = new Vector(); 
+	this.enemyCells = new Vector(); 
 	bodies = new Vector(3, 2);
 
         // selects map (mapRows) depending on level
@@ -183,28 +183,28 @@ public final class SnakeGame {
                 mapRows = Level5.mapRows;
                 pathTileIds = Level5.tileIds;
                 startTile = 99;
-                foodTile = 100;
+                enemyTile = 100;
                 mapScale = 6;
                 break;
             case 4:
                 mapRows = Level4.mapRows;
                 pathTileIds = Level4.tileIds;
                 startTile = 108;
-                foodTile = 109;
+                enemyTile = 109;
                 mapScale = 7;
                 break;
             case 3:
                 mapRows = Level3.mapRows;
                 pathTileIds = Level3.tileIds;
                 startTile = 87;
-                foodTile = 88;
+                enemyTile = 88;
                 mapScale = 9;
                 break;
             case 2:
                 mapRows = LevelData.mapRows;
                 pathTileIds = LevelData.tileIds;
                 startTile = 19;
-                foodTile = 20;
+                enemyTile = 20;
                 mapScale = 9;
                 break;
             case 1:
@@ -213,7 +213,7 @@ public final class SnakeGame {
             default:
                 pathTileIds = Level1.tileIds;
                 startTile = 99;
-                foodTile = 100;
+                enemyTile = 100;
                 mapScale = 9;
                 break;
         }
@@ -266,9 +266,9 @@ public final class SnakeGame {
 		    }
 		}
 
-		if (cell == foodTile) {
+		if (cell == enemyTile) {
 		    Position c = new Position(y,x);
-		    foodCells.addElement(c);
+		    enemyCells.addElement(c);
 		}
 
 		// If several start tiles exist, the last one in scan order wins.
@@ -774,9 +774,9 @@ public final class SnakeGame {
                 for (int t = 0; t < pathTileIds.length; t++) {
                     if (tileAtCell == pathTileIds[t]) { isPath = true; break; }
                 }
-                // Path, food and start tiles are passable. Every other id blocks, including
+                // Path, enemy and start tiles are passable. Every other id blocks, including
                 // negative animated-tile indices.
-                if (!isPath && tileAtCell != foodTile && tileAtCell != startTile) {
+                if (!isPath && tileAtCell != enemyTile && tileAtCell != startTile) {
                     System.out.println(tileAtCell + "   INDEX");
                     return true;
                 }
