@@ -29,7 +29,7 @@ public final class Hud {
 
 	public int lives = 5;
 
-	public volatile int bonus;
+	public volatile int level;
 	private int maxY = 240;
 	private int hundredsDigit;
 	private int tensDigit;
@@ -39,7 +39,7 @@ public final class Hud {
 
 	private Image numberStrip = null;
 
-	private int bonusDigit;
+	private int levelDigit;
 
 	private Image soundOnIcon;
 
@@ -146,11 +146,10 @@ public final class Hud {
 		tensDigit = digitFrameWidth * tens / 10;
 		onesDigit = digitFrameWidth * ones / 10;
 
-		// Only the ones digit of bonus is drawn, so 12 shows as 2.
-		int numBonus = bonus;
-		ones = numBonus % 10;
+		// Only the ones digit of level is drawn, so 12 shows as 2.
+		ones = level % 10;
 
-		bonusDigit = digitFrameWidth * ones / 10;
+		levelDigit = digitFrameWidth * ones / 10;
 
 		// draw the three score digits
 		g.drawRegion(numberStrip, hundredsDigit, 0, 15, 15, 0, scoreX,
@@ -168,7 +167,7 @@ public final class Hud {
 		bottomLayer.paint(g);
 		
 		
-		g.drawRegion(numberStrip, bonusDigit, 0, 15, 15, 0,
+		g.drawRegion(numberStrip, levelDigit, 0, 15, 15, 0,
 				bottomLayer.getX()+assets.levelImage.getWidth()/2+20, bottomLayer.getY()+assets.levelImage.getHeight()/2+12,
 				Graphics.BOTTOM | Graphics.RIGHT);
 

@@ -143,7 +143,7 @@ public final class SnakeGame {
 
     // ----------------- loadLevel(level): reset vectors, pick map, create layers
     public final void loadLevel(int level) {
-        hud.bonus = level;
+        hud.level = level;
         hud.mode = 1; // game mode (HUD)
 
         viewX = 0;

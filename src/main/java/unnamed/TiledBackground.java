@@ -16,7 +16,7 @@ public class TiledBackground
     protected volatile int viewType = 0;
     private volatile int bgVersion = 0;
     /** The level of the result that setResult shows. */
-    protected volatile int phase = 0;
+    protected volatile int level = 0;
     
     protected TiledBackground(Assets assets)
     {
@@ -49,7 +49,7 @@ public class TiledBackground
      */
     public final void setResult(int score, int level)
     {
-        this.phase = level;
+        this.level = level;
         this.visible = true;
     }
     

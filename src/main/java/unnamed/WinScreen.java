@@ -11,7 +11,7 @@ public final class WinScreen extends TiledBackground {
 
 	/**
 	 * Draws nothing while hidden. Otherwise it paints the tiled background, then two white centred
-	 * lines; the second line shows phase.
+	 * lines; the second line shows the level.
 	 */
 	public final void paint(Graphics g, int viewX, int viewY) {
 		if (!visible) {
@@ -26,7 +26,7 @@ public final class WinScreen extends TiledBackground {
 
 		g.drawString("You've WON!!", viewX / 2, viewY / 2 - h,
 				Graphics.HCENTER | Graphics.BASELINE);
-		g.drawString("Level: " + phase, viewX / 2, viewY / 2, Graphics.HCENTER
+		g.drawString("Level: " + level, viewX / 2, viewY / 2, Graphics.HCENTER
 				| Graphics.BASELINE);
 	}
 }

@@ -121,7 +121,7 @@ public class PlayTest
 
 			board.draw(g());
 			Object hud = Emulator.field(board, "hud");
-			assertEquals(level, Emulator.number(hud, "bonus"));
+			assertEquals(level, Emulator.number(hud, "level"));
 			assertEquals(5, Emulator.number(hud, "lives"));
 			assertEquals(0, Emulator.number(hud, "score"));
 		}
