@@ -70,7 +70,7 @@ public final class SnakeGame {
     // ----------------- movement and timing helpers
     private int savedX, savedY; // saved pos for rollback on death
     private int viewWidth, viewHeight; // viewport size
-    private int curMinX, curMinY, curMaxX, curMaxY; // current food positions
+    private int food1X, food1Y, food2X, food2Y; // current food positions
     private int startX, startY; // player's initial pixel pos
     private boolean pausedFlag = false;
     private Image tileImage = null; // tile sheet image
@@ -326,23 +326,23 @@ public final class SnakeGame {
             this.layers.insert(enemy, 0);
         }
 
-        curMinX = cursor.food1X;
-	curMinY = cursor.food1Y;
-	curMaxX = cursor.food2X;
-	curMaxY = cursor.food2Y;
+        food1X = cursor.food1X;
+	food1Y = cursor.food1Y;
+	food2X = cursor.food2X;
+	food2Y = cursor.food2Y;
 	
         // Because eatFood consumes, a food placed on the head at load already adds a tail and 5
         // points before it is respawned.
-        while (eatFood(curMinX, curMinY)) {
+        while (eatFood(food1X, food1Y)) {
             cursor.respawnFood1();
-            curMinX = cursor.food1X;
-	    curMinY = cursor.food1Y;
+            food1X = cursor.food1X;
+	    food1Y = cursor.food1Y;
         }
 
-	while (eatFood(curMaxX, curMaxY)) {
+	while (eatFood(food2X, food2Y)) {
 	    cursor.respawnFood2();
-	    curMaxX = cursor.food2X;
-	    curMaxY = cursor.food2Y;
+	    food2X = cursor.food2X;
+	    food2Y = cursor.food2Y;
 	}
 
         player.sprite.setPosition(this.startX, this.startY);
@@ -607,17 +607,17 @@ public final class SnakeGame {
                 }
             }
 
-	    while (eatFood(this.curMinX, this.curMinY)) {
+	    while (eatFood(this.food1X, this.food1Y)) {
 		this.cursor.respawnFood1();
-		this.curMinX = this.cursor.food1X;
-		this.curMinY = this.cursor.food1Y;
+		this.food1X = this.cursor.food1X;
+		this.food1Y = this.cursor.food1Y;
 		ate  = true;
 	    }
 	    
-	    while (eatFood(this.curMaxX, this.curMaxY)) {
+	    while (eatFood(this.food2X, this.food2Y)) {
 		this.cursor.respawnFood2();
-		this.curMaxX = this.cursor.food2X;
-		this.curMaxY = this.cursor.food2Y;
+		this.food2X = this.cursor.food2X;
+		this.food2Y = this.cursor.food2Y;
 		ate = true;
 	    }
 	    
@@ -1087,21 +1087,21 @@ public final class SnakeGame {
             layers.insert(tail.sprite, 0);
         }
 
-        curMinX = cursor.food1X;
-	curMinY = cursor.food1Y;
-	curMaxX = cursor.food2X;
-	curMaxY = cursor.food2Y;
+        food1X = cursor.food1X;
+	food1Y = cursor.food1Y;
+	food2X = cursor.food2X;
+	food2Y = cursor.food2Y;
 	
-	while (eatFood(curMinX, curMinY)) {
+	while (eatFood(food1X, food1Y)) {
 	    cursor.respawnFood1();
-	    curMinX = cursor.food1X;
-	    curMinY = cursor.food1Y;
+	    food1X = cursor.food1X;
+	    food1Y = cursor.food1Y;
 	}
 	
-	while (eatFood(curMaxX, curMaxY)) {
+	while (eatFood(food2X, food2Y)) {
 	    cursor.respawnFood2();
-	    curMaxX = cursor.food2X;
-	    curMaxY = cursor.food2Y;
+	    food2X = cursor.food2X;
+	    food2Y = cursor.food2Y;
 	}
      
     }

@@ -100,8 +100,8 @@ final class Emulator
 		Food food = (Food) field(board, "cursor");
 		food.food1X = x;
 		food.food1Y = y;
-		set(board, "curMinX", x);
-		set(board, "curMinY", y);
+		set(board, "food1X", x);
+		set(board, "food1Y", y);
 	}
 
 	/** Steps the board until a life is lost, at most a given number of frames. */

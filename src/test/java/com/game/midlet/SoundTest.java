@@ -133,8 +133,8 @@ public class SoundTest
 		// Both foods go to the wall's corner, off the way up: an eating effect still running
 		// holds back the death's.
 		Emulator.placeFood(board, 0, 0);
-		Emulator.set(board, "curMaxX", 0);
-		Emulator.set(board, "curMaxY", 0);
+		Emulator.set(board, "food2X", 0);
+		Emulator.set(board, "food2Y", 0);
 		board.runFrame(javax.microedition.lcdui.game.GameCanvas.UP_PRESSED);
 		Emulator.untilALifeIsLost(board, 30);
 		assertEquals(1, track(s));
