@@ -52,8 +52,7 @@ public final class AboutScreen extends Menu
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(0xffffff);
         
-        int screenXCenter = screenWidth / 2;
-        int x = screenXCenter;
+        int x = screenWidth / 2;
         
         // The first baseline is at one ninth of the height, e.g. 320 gives 35.
         int y = screenHeight / 9;

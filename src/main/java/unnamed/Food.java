@@ -67,7 +67,7 @@ public final class Food {
 
 	public final void respawnFood1(){
 		
-		this.cell = (Position)(Position)this.world.randomSpawnCell();
+		this.cell = (Position)this.world.randomSpawnCell();
 		
 		int col = this.cell.col;
 		// Converts a cell to pixels: << 4 multiplies by 16, one tile. row becomes x and col
@@ -105,7 +105,7 @@ public final class Food {
 	
 	public final void respawnFood2(){
 		
-		this.cell2 = (Position)(Position)this.world.randomSpawnCell();
+		this.cell2 = (Position)this.world.randomSpawnCell();
 		
 		int col = this.cell2.col;
 		this.food2X = this.cell2.row << 4;

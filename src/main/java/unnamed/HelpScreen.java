@@ -50,8 +50,7 @@ public final class HelpScreen extends Menu
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(0xffffff);
-        int screenXCenter = screenWidth / 2;
-        int x = screenXCenter;
+        int x = screenWidth / 2;
         // The first baseline is at one twelfth of the height, e.g. 320 gives 26.
         int y = screenHeight / 12;
         g.setFont(titleFont);

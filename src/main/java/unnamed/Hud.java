@@ -91,7 +91,6 @@ public final class Hud {
 							tileW, tileH);
 					topLayer.fillCells(0, 0, viewX, 1, 1);
 				}				
-				topLayer = topLayer;
 				centerLayer = new TiledLayer(1,(viewX - 1) / lifeImage.getWidth() + 1, lifeImage,
 						lifeImage.getWidth(), lifeImage.getHeight());
 				

@@ -878,27 +878,26 @@ public final class SnakeGame {
         }
 
         Food cur = this.cursor;
-	Graphics g2 = g;
-	g2.setColor(255, 0, 0);
+	g.setColor(255, 0, 0);
 	
 	// Same test as in eatFood. An eatCount of 0, as after a death, also passes, so with fewer than
 	// 5 lives the diamond image is drawn at food 1 before anything is eaten.
 	if (cur.world.eatCount %15 ==0 && cur.world.lives<5) {
 	    s1 = cur.diamondSprite;
 	    s1.setPosition(cur.food1X, cur.food1Y);
-	    s1.paint(g2);
+	    s1.paint(g);
 	    s1.nextFrame();
 	}
 	else {
 	    s1 = cur.food1Sprite;
 	    s1.setPosition(cur.food1X, cur.food1Y);
-	    s1.paint(g2);
+	    s1.paint(g);
 	    s1.nextFrame();
 	}
 	
 	
 	cur.food2Sprite.setPosition(cur.food2X, cur.food2Y);
-	cur.food2Sprite.paint(g2);
+	cur.food2Sprite.paint(g);
 	cur.food2Sprite.nextFrame();
 
         this.layers.setViewWindow(this.viewX, this.viewY, this.viewWidth, this.viewHeight);
@@ -995,8 +994,7 @@ public final class SnakeGame {
         // nextInt(size) yields 0..size-1, any collected cell. The shared Position object is
         // returned, not a copy.
         int ridx = random.nextInt(spawnCells.size());
-        Object ret = spawnCells.elementAt(ridx);
-        return ret;
+        return spawnCells.elementAt(ridx);
     }
 
     // ----------------- restoreSavedPosition(): rollback to saved head pos after collision
@@ -1151,8 +1149,7 @@ public final class SnakeGame {
 	    out.writeInt(score);       
 	    out.writeInt(maxScore);
 	    
-	    byte[] data = byteStream.toByteArray();
-	    return data;
+	    return byteStream.toByteArray();
 	} catch (IOException e) {
 	    return new byte[0];
 	} finally {

@@ -34,13 +34,12 @@ public class Main extends MIDlet
 	 */
 	public void startApp()
 	{
-		Main instance = this;
 		// startApp also runs again after a pause; the null check keeps the existing screen and its
 		// state instead of building a new one.
 		if (gameScreen == null)
 		{
-			gameScreen = new GameScreen(instance);
-			display = Display.getDisplay(instance);
+			gameScreen = new GameScreen(this);
+			display = Display.getDisplay(this);
 			display.setCurrent(gameScreen);
 		}
 	}
