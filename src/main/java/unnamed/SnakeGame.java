@@ -20,7 +20,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public final class SnakeGame {
 
     // ----------------- flags for sounds that are stopped after a short time
-    private boolean moveSoundPlaying = false; // to track food sound
+    private boolean eatSoundPlaying = false; // to track food sound
     private boolean loseSoundPlaying = false; // to track lose life sound
 
     // ----------------- life and game messages
@@ -83,7 +83,7 @@ public final class SnakeGame {
     private WinScreen winScreen;
     private Assets resources; // resource container (images)
     private long pauseStart = 0; // busy-wait start timestamp
-    private long messageEnd = 0; // time the banner was shown (ms)
+    private long messageStart = 0; // time the banner was shown (ms)
     public int eatCount = 0; // food counter
     public boolean shown = false;
     private int markerSize = 10; // minimap marker size
@@ -91,12 +91,12 @@ public final class SnakeGame {
 
     // ----------------- animations and sprites
     private Sprite deathSprite;
-    private Sprite turnSprite;
-    private int[] turnFrames = {0, 1, 2, 3};
+    private Sprite eatSprite;
+    private int[] eatFrames = {0, 1, 2, 3};
     private int[] deathFrames = {0, 1, 2, 3, 4, 5, 6, 7, 8};
 
-    private Image bodyImage;
-    private Image bodyAltImage;
+    private Image deathImage;
+    private Image eatImage;
 
     private boolean dying = false; // death animation in progress
 
@@ -128,17 +128,17 @@ public final class SnakeGame {
         winScreen = new WinScreen(resources);
         messages = new Banner(resources);
 
-        bodyImage = resources.animation;
-        bodyAltImage = resources.animDestroy;
+        deathImage = resources.animation;
+        eatImage = resources.animDestroy;
 
         try {
             tileImage = Image.createImage("/my.png");
         } catch (Exception e) {}
 
-        deathSprite = new Sprite(bodyImage, 32, 32); 
+        deathSprite = new Sprite(deathImage, 32, 32); 
         deathSprite.setFrameSequence(deathFrames);
-        turnSprite = new Sprite(bodyAltImage, 32, 32); 
-	turnSprite.setFrameSequence(turnFrames);
+        eatSprite = new Sprite(eatImage, 32, 32); 
+	eatSprite.setFrameSequence(eatFrames);
     }
 
     // ----------------- loadLevel(level): reset vectors, pick map, create layers
@@ -399,7 +399,7 @@ public final class SnakeGame {
     public final void updateSoundTimer() {
 	// Acts only while a food or lose flag is set; runFrame clears both flags on every tick it
 	// runs.
-	if ((moveSoundPlaying || loseSoundPlaying) && !paused) {
+	if ((eatSoundPlaying || loseSoundPlaying) && !paused) {
 	    if (soundTimer != 0){
 		long _x = System.currentTimeMillis();
 		// 600 ms after a food or lose sound starts, it is stopped and background track 0 restarts.
@@ -621,19 +621,19 @@ public final class SnakeGame {
 		ate = true;
 	    }
 	    
-	    if(moveSoundPlaying)
-		moveSoundPlaying=false;
+	    if(eatSoundPlaying)
+		eatSoundPlaying=false;
 	    if(loseSoundPlaying)
 		loseSoundPlaying=false;
 
 	    if (ate) {
 		if (soundPlayer.playing && soundTimer == 0) {
-		    moveSoundPlaying = true;
+		    eatSoundPlaying = true;
 		    soundPlayer.play(2); // food sound
 		    soundTimer = System.currentTimeMillis(); 
 		}  
 
-		playAnimation(this.player.sprite, this.turnSprite);
+		playAnimation(this.player.sprite, this.eatSprite);
 	    }
 
 	    boolean eatEnemyCollide = false;
@@ -666,9 +666,9 @@ public final class SnakeGame {
         } else {
             // While the life banner freezes play, nothing moves until 2000 ms after it was shown.
             // Then the banner is hidden and play resumes.
-            if (System.currentTimeMillis() - messageEnd >= 2000) {
+            if (System.currentTimeMillis() - messageStart >= 2000) {
                 messages.hide();
-                this.messageEnd = 0;
+                this.messageStart = 0;
                 canMove = true;
                 this.running = true;
             }
@@ -694,7 +694,7 @@ public final class SnakeGame {
         int count = 0;
         try {
             // This blocks the calling thread. A death sleeps 150 ms per frame (9 death frames,
-            // about 1.35 s). Otherwise it busy-waits 100 ms per frame (4 turn frames, about 0.4
+            // about 1.35 s). Otherwise it busy-waits 100 ms per frame (4 eating frames, about 0.4
             // s).
             while (count < anim.getFrameSequenceLength()) {
                 if (this.dying) Thread.sleep(150);
@@ -809,7 +809,7 @@ public final class SnakeGame {
 		    canMove = false;
 		    running = false;
 		    messages.showBanner(lifeMessage);
-		    messageEnd = System.currentTimeMillis();
+		    messageStart = System.currentTimeMillis();
 		}
 	    }
 	    
