@@ -22,7 +22,7 @@ public final class Banner extends TiledBackground {
 		this.visible = true;
 	}
 
-	public final void paint(Graphics g, int viewX, int viewY) {
+	public final void paint(Graphics g, int width, int height) {
 		if (!visible) {
 			return;
 		}
@@ -34,12 +34,12 @@ public final class Banner extends TiledBackground {
 		// Compares by reference, so type must be the SnakeGame constant object itself, not an
 		// equal string.
 		if (bannerType == SnakeGame.lifeMessage) {	
-			g.drawImage(assets.lifeFlyer, viewX / 2, viewY / 2, Graphics.VCENTER
+			g.drawImage(assets.lifeFlyer, width / 2, height / 2, Graphics.VCENTER
 					| Graphics.HCENTER);
 		} else if (bannerType == SnakeGame.gameOverMessage) {
 			
 			// The game-over banner is anchored to the bottom centre of the view.
-			g.drawImage(bannerImage, viewX / 2, viewY, Graphics.BOTTOM
+			g.drawImage(bannerImage, width / 2, height, Graphics.BOTTOM
 					| Graphics.HCENTER);		
 		}
 

@@ -16,12 +16,12 @@ public final class GameOverScreen extends TiledBackground {
 	 * Draws nothing while hidden. Otherwise the background is painted first, then the game-over
 	 * image centred over it.
 	 */
-	public final void paint(Graphics g, int viewX, int viewY) {
+	public final void paint(Graphics g, int width, int height) {
 		if (!visible) {
 			return;
 		}
 		
-		super.paint(g, viewX, viewY);
+		super.paint(g, width, height);
 
 		g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_LARGE));
@@ -30,7 +30,7 @@ public final class GameOverScreen extends TiledBackground {
 		int center = g.getFont().getHeight();
 		g.setColor(0xffffff);
 		
-		g.drawImage(assets.gameOverImage, viewX / 2, viewY / 2, Graphics.VCENTER
+		g.drawImage(assets.gameOverImage, width / 2, height / 2, Graphics.VCENTER
 				| Graphics.HCENTER);
 	}
 
