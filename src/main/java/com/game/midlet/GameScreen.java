@@ -552,8 +552,8 @@ public final class GameScreen extends GameCanvas
 	{
 		if (this.inputTimer != null)
 			this.inputTimer.cancel();
-		// The board's sound timer is updated only when shown is false, which showMenu and showLevelSelect set
-		// just before stopping input.
+		// The board's sound timer is updated only when shown is false, which showMenu and
+		// showLevelSelect set just before stopping input.
 		if (this.gameBoard != null && !this.gameBoard.shown)
 			this.gameBoard.updateSoundTimer();
 	}
